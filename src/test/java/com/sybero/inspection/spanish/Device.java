@@ -78,6 +78,19 @@ final class Device {
 		idle();
 	}
 
+	/** Background tasks run at once, on the calling thread; their results wait for idle(). */
+	static void tasksRunInline() {
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** Starts the inspection API stand-in and points the app's Const.GlobalUrl at it. */
+	static inspectionserver.InspectionServer server() throws java.io.IOException {
+		inspectionserver.InspectionServer server = new inspectionserver.InspectionServer(0,
+				new java.io.File("stubs/inspectionserver/claims.tsv"));
+		Const.GlobalUrl = server.url();
+		return server;
+	}
+
 	/** Runs what background tasks posted, until the main looper is idle. */
 	static void idle() {
 		ShadowLooper.idleMainLooper();
