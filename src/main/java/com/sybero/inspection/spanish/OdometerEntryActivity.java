@@ -66,9 +66,6 @@ public class OdometerEntryActivity extends BaseSingleEdittextActivity implements
 	@Override
 	public void onNextbuttonPressed() 
 	{
-		// Empty text maps to 0 so parseDouble is never given an empty string. A double is used
-		// because a 10-digit entry can exceed the int range.
-		double userentry=edittextarea.getText().toString().equals("")?0:Double.parseDouble(edittextarea.getText().toString());
 		// The checks run in order: empty, then characters, then size. Only the first failing check
 		// shows an alert.
 		if(edittextarea.getText().toString().equals(""))
@@ -79,7 +76,9 @@ public class OdometerEntryActivity extends BaseSingleEdittextActivity implements
 		{
 			Util.showAlertDialog(this, getString(R.string.app_name), "Por favor, elimine la entrada del odómetro espacio.");
 		}
-		else if(userentry>Integer.MAX_VALUE)
+		// Parsed only once the empty and character checks have passed. A double is used because a
+		// 10-digit entry can exceed the int range.
+		else if(Double.parseDouble(edittextarea.getText().toString())>Integer.MAX_VALUE)
 		{
 			Util.showAlertDialog(this, getString(R.string.app_name), "Se ha llegado al límite de registro del odómetro. Por favor, indique el número de odómetro válida .");
 		}

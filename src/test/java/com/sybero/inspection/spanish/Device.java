@@ -25,6 +25,19 @@ final class Device {
 		return RuntimeEnvironment.getApplication();
 	}
 
+	/**
+	 * Shared storage as on a device, where the app's external cache lies under the external
+	 * storage root that the FileProvider shares. The provider's paths are read anew, as in a new
+	 * process.
+	 */
+	static void storage() throws ReflectiveOperationException {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+				app().getExternalCacheDir().getParentFile().toPath());
+		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
+	}
+
 	/** Turns both location providers on or off; on, the GPS knows a position. */
 	static void location(boolean on) {
 		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
@@ -89,6 +102,45 @@ final class Device {
 				new java.io.File("stubs/inspectionserver/claims.tsv"));
 		Const.GlobalUrl = server.url();
 		return server;
+	}
+
+	/** Clicks a button that ignores a second press within a second: the clock moves on first. */
+	static void tap(Activity activity, int id) {
+		ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		click(activity, id);
+	}
+
+	/** A landscape or portrait test photo: sharp blue squares on yellow, or flat grey. */
+	static android.graphics.Bitmap picture(int width, int height, boolean sharp) {
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(width, height,
+				android.graphics.Bitmap.Config.ARGB_8888);
+		android.graphics.Canvas canvas = new android.graphics.Canvas(b);
+		canvas.drawColor(sharp ? android.graphics.Color.YELLOW : android.graphics.Color.GRAY);
+		if (sharp) {
+			android.graphics.Paint blue = new android.graphics.Paint();
+			blue.setColor(android.graphics.Color.BLUE);
+			for (int x = 0; x < width; x += 160)
+				for (int y = (x / 160 % 2) * 160; y < height; y += 320)
+					canvas.drawRect(x, y, x + 160, y + 160, blue);
+		}
+		return b;
+	}
+
+	/**
+	 * The camera app's part: the activity asked for a photo; the photo is written as a real JPEG to
+	 * IMG_Photo.jpg in the claim folder and the result is handed back.
+	 */
+	static void takePhoto(Activity activity, android.graphics.Bitmap photo) throws java.io.IOException {
+		org.robolectric.shadows.ShadowActivity.IntentForResult request =
+				shadowOf(activity).getNextStartedActivityForResult();
+		if (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()))
+			throw new AssertionError("the camera was not asked for: " + request.intent);
+		java.io.File out = new java.io.File(Const.getDirectory(activity), "IMG_Photo.jpg");
+		try (java.io.FileOutputStream os = new java.io.FileOutputStream(out)) {
+			photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
+		}
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+		idle();
 	}
 
 	/** Runs what background tasks posted, until the main looper is idle. */
