@@ -135,6 +135,7 @@ final class Device {
 				shadowOf(activity).getNextStartedActivityForResult();
 		if (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()))
 			throw new AssertionError("the camera was not asked for: " + request.intent);
+		shadowOf(app()).getNextStartedActivity();
 		java.io.File out = new java.io.File(Const.getDirectory(activity), "IMG_Photo.jpg");
 		try (java.io.FileOutputStream os = new java.io.FileOutputStream(out)) {
 			photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
