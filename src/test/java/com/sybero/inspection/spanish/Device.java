@@ -98,10 +98,36 @@ final class Device {
 
 	/** Starts the inspection API stand-in and points the app's Const.GlobalUrl at it. */
 	static inspectionserver.InspectionServer server() throws java.io.IOException {
+		return server(java.nio.file.Files.createTempDirectory("uploads").toFile());
+	}
+
+	/**
+	 * The same, keeping uploads in uploadDir; the app's S3 address, https://s3.amazonaws.com/, is
+	 * routed to it too (the handler is installed once per JVM and reads the port at each call).
+	 */
+	static inspectionserver.InspectionServer server(java.io.File uploadDir) throws java.io.IOException {
 		inspectionserver.InspectionServer server = new inspectionserver.InspectionServer(0,
-				new java.io.File("stubs/inspectionserver/claims.tsv"));
+				new java.io.File("stubs/inspectionserver/claims.tsv"), uploadDir);
 		Const.GlobalUrl = server.url();
+		routeS3(server.port());
 		return server;
+	}
+
+	static void routeS3(int port) {
+		System.setProperty("s3.standin.port", String.valueOf(port));
+		if (System.getProperty("s3.standin.routed") != null)
+			return;
+		System.setProperty("s3.standin.routed", "yes");
+		java.net.URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null
+				: new java.net.URLStreamHandler() {
+					@Override
+					protected java.net.URLConnection openConnection(java.net.URL u) throws java.io.IOException {
+						if (!"s3.amazonaws.com".equals(u.getHost()))
+							throw new java.io.IOException("no network here: " + u);
+						return new java.net.URL("http", "127.0.0.1", Integer.getInteger("s3.standin.port"),
+								u.getFile()).openConnection();
+					}
+				});
 	}
 
 	/** Clicks a button that ignores a second press within a second: the clock moves on first. */
