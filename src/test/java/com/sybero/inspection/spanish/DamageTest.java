@@ -36,12 +36,7 @@ public class DamageTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Device.storage();
-		PreferenceConnector.writeString(Device.app(), "ClaimNumber", "CLM1001");
-		Device.location(true);
-		Device.tasksRunInline();
-		dir = Const.getDirectory(Device.app());
-		dir.mkdirs();
+		dir = Device.claimFolder();
 	}
 
 	/** Taps the picture of a row of the photo list. */

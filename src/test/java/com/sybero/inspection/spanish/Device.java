@@ -38,6 +38,17 @@ final class Device {
 		((java.util.Map<?, ?>) cache.get(null)).clear();
 	}
 
+	/** A signed-in claim on a device with location on: its (new) photo folder. */
+	static java.io.File claimFolder() throws ReflectiveOperationException {
+		storage();
+		com.calribex.preferance.PreferenceConnector.writeString(app(), "ClaimNumber", "CLM1001");
+		location(true);
+		tasksRunInline();
+		java.io.File dir = Const.getDirectory(app());
+		dir.mkdirs();
+		return dir;
+	}
+
 	/** Turns both location providers on or off; on, the GPS knows a position. */
 	static void location(boolean on) {
 		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);

@@ -33,12 +33,7 @@ public class PhotoStepsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Device.storage();
-		PreferenceConnector.writeString(Device.app(), "ClaimNumber", "CLM1001");
-		Device.location(true);
-		Device.tasksRunInline();
-		dir = Const.getDirectory(Device.app());
-		dir.mkdirs();
+		dir = Device.claimFolder();
 	}
 
 	private static <T extends Activity> T open(Class<T> step) {

@@ -35,6 +35,11 @@ public class StartTest {
 		System.out.println("MainActivity shows: " + text.getText() + " [" + start.getText() + "]");
 		assertTrue(text.getText().toString().contains("(555) 555-0100"));
 		assertNull(Device.dialog());
+		android.text.Spanned spanned = (android.text.Spanned) text.getText();
+		spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
+		Intent dial = Device.nextStartedIntent();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:555.555.0100", dial.getDataString());
 	}
 
 	@Test
