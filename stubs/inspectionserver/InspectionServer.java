@@ -4,7 +4,7 @@
  * claims.tsv beside this file. It serves, under /api/v1/, what the app calls, and on the same port
  * the S3 part that takes the uploads (PUT /<bucket>/<object>), signed with the HMAC it issued.
  *
- * Run alone: mvn -q compile exec:java -Dexec.mainClass=inspectionserver.InspectionServer
+ * Run alone, after a build: mvn -q exec:java -Dexec.mainClass=inspectionserver.InspectionServer
  *            -Dexec.args="8080 stubs/inspectionserver/claims.tsv target/uploads"
  */
 package inspectionserver;
