@@ -131,9 +131,9 @@ public class ApiCallTest {
 	}
 
 	private static void unreachable() throws Exception {
-		HttpServer closed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		Const.GlobalUrl = "http://127.0.0.1:" + closed.getAddress().getPort() + "/api/v1/";
-		closed.stop(0);
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			Const.GlobalUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/api/v1/";
+		}
 	}
 
 	private static void offline() {
