@@ -10,8 +10,6 @@ import android.os.Environment;
 import android.view.SurfaceView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.calribex.preferance.PreferenceConnector;
 
@@ -41,12 +39,7 @@ public class DamageTest {
 
 	/** Taps the picture of a row of the photo list. */
 	private static void tapRow(BaserMultiplePhotoActivity screen, int row) {
-		ListView list = screen.listview;
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 4000);
-		ImageView picture = list.getChildAt(row + list.getHeaderViewsCount())
-				.findViewById(R.id.row_layoutphoto_imageview_picture);
-		picture.performClick();
+		Device.listRow(screen.listview, row).findViewById(R.id.row_layoutphoto_imageview_picture).performClick();
 	}
 
 	private static int rows(BaserMultiplePhotoActivity screen) {

@@ -79,7 +79,7 @@ final class Device {
 
 	/** The class of the next activity that was started, or null. */
 	static String nextStarted() {
-		Intent intent = shadowOf(app()).getNextStartedActivity();
+		Intent intent = nextStartedIntent();
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
@@ -179,6 +179,13 @@ final class Device {
 		}
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
 		idle();
+	}
+
+	/** A row of a list (after its header rows), once the list is laid out as on a screen. */
+	static View listRow(android.widget.ListView list, int position) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 4000);
+		return list.getChildAt(position + list.getHeaderViewsCount());
 	}
 
 	/** Runs what background tasks posted, until the main looper is idle. */

@@ -110,9 +110,9 @@ public class SubmitTest {
 	@Test
 	public void refusedUploadShowsTheErrorAndSubmitCanBePressedAgain() throws Exception {
 		inspected("CLM1001", "Garcia", "REC-1001");
-		InspectionServer elsewhere = Device.server();
-		elsewhere.stop();
-		Const.GlobalUrl = server.url();
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			Device.routeS3(closed.getLocalPort());
+		}
 		SubmitActivity submit = submit();
 		assertEquals(submit.getString(R.string.error_msg), Device.dialogMessage());
 		assertEquals("Assigned", server.claim("CLM1001").status);
@@ -153,10 +153,7 @@ public class SubmitTest {
 	}
 
 	private static View row(QueueListingActivity queue, int position) {
-		ListView list = queue.findViewById(R.id.activity_quelist_listview_queitem);
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 2000);
-		return list.getChildAt(position);
+		return Device.listRow((ListView) queue.findViewById(R.id.activity_quelist_listview_queitem), position);
 	}
 
 	@Test
