@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 
 import com.sybero.inspection.spanish.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calribex.vinspectionapplication.AppController;
 import com.calribex.vinspectionapplication.AppLog;
 import com.calribex.vinspectionapplication.Util;
@@ -253,9 +254,17 @@ public class BaseFragmentActivity extends Fragment {
 					AppLog.i(TAG, "Response inside =>" + strResponse);
 					Gson gson = new Gson();
 					// The body must parse as BaseApiResponse JSON before it is passed on. The raw
-					// string, not the parsed object, is forwarded.
-					BaseApiResponse baseApiResponse = gson.fromJson(
-							strResponse, BaseApiResponse.class);
+					// string, not the parsed object, is forwarded. A body that is not JSON, such as
+					// an error page, is reported like a failed request.
+					BaseApiResponse baseApiResponse;
+					try {
+						baseApiResponse = gson.fromJson(strResponse, BaseApiResponse.class);
+					} catch (JsonParseException ex) {
+						Util.showAlertDialog(getActivity(), getString(R.string.server_response),
+								getString(R.string.please_try_again));
+						objIBaseApiResponse.requestTimeout(requestCode);
+						return;
+					}
 					if (baseApiResponse != null) {
 						if (baseApiResponse.getStatus().equalsIgnoreCase("ok")) {
 

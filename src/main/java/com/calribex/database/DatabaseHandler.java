@@ -144,6 +144,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				Log.i("DatabaseHandler Claim Number :- ", cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return booklist;
 	}
 }

@@ -159,7 +159,7 @@ public class Util {
 
 	/**
 	 * Each line gets "\n" appended, so "a\r\nb" becomes "a\nb\n". Bytes are decoded with the
-	 * platform default charset.
+	 * platform default charset. A read error is thrown on, so no cut-off text is returned.
 	 */
 	public static String convertStreamToString(InputStream is) {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -170,7 +170,7 @@ public class Util {
 				sb.append(line + "\n");
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				// The caller's stream is always closed, even after an error.

@@ -187,6 +187,12 @@ public class ApiCallTest {
 	}
 
 	@Test
+	public void connectionTimeoutDialogShowsOnTheScreen() {
+		screen().showConnectionTimeoutDialog("Tiempo agotado", "Reintente");
+		assertEquals("Tiempo agotado: Reintente", alert());
+	}
+
+	@Test
 	public void fragmentPassesOnlyAnOkStatus() throws Exception {
 		FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
 		reply = "{\"status\":\"OK\",\"data\":1}";
@@ -205,6 +211,12 @@ public class ApiCallTest {
 		host.api.startApiCall("get", "", null, host, 3, "Claims");
 		ShadowLooper.idleMainLooper();
 		assertEquals(host.getString(R.string.server_response) + ": " + host.getString(R.string.empty_response), alert());
+
+		reply = "<html><body>Error 500</body></html>";
+		host.api.startApiCall("get", "", null, host, 5, "Claims");
+		ShadowLooper.idleMainLooper();
+		assertEquals(host.getString(R.string.server_response) + ": " + host.getString(R.string.please_try_again), alert());
+		assertEquals(5, host.timedOut);
 
 		unreachable();
 		host.api.startApiCall("get", "", null, host, 4, "Claims");

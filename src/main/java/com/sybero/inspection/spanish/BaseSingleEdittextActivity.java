@@ -31,7 +31,7 @@ public class BaseSingleEdittextActivity extends Activity implements View.OnClick
 	TextView textviewTitle, textviewSubTitle;
 	EditText edittextarea;
 	String claimpattern = "[a-zA-Z0-9_-]+";
-	private static ButtonListner InstanceofButtons;
+	private ButtonListner InstanceofButtons;
 	private long mLastClickTime = 0;
 	String edit;
 	DatabaseHandler db;

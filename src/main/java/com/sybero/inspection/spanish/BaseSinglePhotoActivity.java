@@ -89,7 +89,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 	int windowwidth, windowheight, versionName;
 	public static String FileName;
 	public static Uri imageUri;
-	private static ButtonListner InstanceofButtons;
+	private ButtonListner InstanceofButtons;
 	Context context;
 	DatabaseHandler db;
 	/**

@@ -67,7 +67,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
     public LinearLayout linearlayoutHelp;
     String model;
     public ListViewImageAdapter adapter;
-    private static ButtonListner InstanceofButtons;
+    private ButtonListner InstanceofButtons;
     GPSTracker gps;
     ViewGroup header;
     DatabaseHandler db;

@@ -174,11 +174,13 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * This runs from onCreate and again after every configuration change. Each call replaces the
-     * views, the listeners, the ProgressDialog and the DatabaseHandler.
+     * views, the listeners and the DatabaseHandler. The ProgressDialog is kept, so a validation
+     * that is running still dismisses the dialog it showed.
      */
     private void initiwidget()
     {
-        pd = new ProgressDialog(ClaimActivity.this);
+        if (pd == null)
+            pd = new ProgressDialog(ClaimActivity.this);
 
         relativelayout = (RelativeLayout) findViewById(R.id.activity_claim_layout_mainview);
 
@@ -208,27 +210,35 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onSwipeLeft()
             {
-                // This swipe path only rejects empty fields. Untrimmed and whitespace-only values,
-                // and values failing claimpattern, are stored as typed.
-                if (edittextClaimNumber.getText().toString().equals(""))
+                // The same checks as the Next button, except that the both-blank case gets the
+                // claim number alert. Trimmed values are stored.
+                if (edittextClaimNumber.getText().toString().trim().equals(""))
                 {
                     Util.showAlertDialog(ClaimActivity.this,
                             getString(R.string.app_name),
                             "Por favor, Introduzca el n\u00famero de reclamaci\u00f3n.");
                 }
-                else if (edittextLastname.getText().toString().equals(""))
+                else if (edittextLastname.getText().toString().trim().equals(""))
                 {
                     Util.showAlertDialog(ClaimActivity.this,
                             getString(R.string.app_name), "Por favor escriba el apellido.");
+                }
+                else if (!edittextClaimNumber.getText().toString().trim()
+                        .matches(claimpattern))
+                {
+                    Util.showAlertDialog(
+                            ClaimActivity.this,
+                            getString(R.string.app_name),
+                            "Por favor, elimine el espacio entre el n\u00famero de reclamo o c\u00f3digo de acceso.");
                 }
                 else
                 {
                     PreferenceConnector.writeString(getApplicationContext(),
                             "ClaimNumber",
-                            edittextClaimNumber.getText().toString());
+                            edittextClaimNumber.getText().toString().trim());
                     PreferenceConnector.writeString(getApplicationContext(),
                             "CustomerLastName",
-                            edittextLastname.getText().toString());
+                            edittextLastname.getText().toString().trim());
                     onNextButtonPressed();
 
                 }
@@ -771,6 +781,12 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
                 catch (IOException e1)
                 {
                     e1.printStackTrace();
+                }
+                finally
+                {
+                    // Closes the socket and the streams read above.
+                    if (httpConnection != null)
+                        httpConnection.disconnect();
                 }
 
                 // Null means failure of any kind: a non-200 status, an unparsable body, or a

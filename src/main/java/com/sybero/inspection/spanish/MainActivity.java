@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity implements AlertDialogListner, Vi
     DatabaseHandler db;
     ArrayList<ClaimHelper> arryalistClaim = new ArrayList<ClaimHelper>();
     Button btnStartInspection;
-    private static ButtonListner InstanceofButtons;
+    private ButtonListner InstanceofButtons;
 
     TextView textvoiewInstruction;
     RelativeLayout relativelayout;

@@ -96,16 +96,15 @@ public class Profile extends Activity implements OnClickListener
 			if(getIntent().getStringExtra("json") != null)
 			{
 				Log.e("Profile", "RESPONSE===>>>"+getIntent().getStringExtra("json"));
-				// Each getString throws if its key is missing. The catch below then leaves the
-				// remaining fields unchanged from before.
+				// A missing key reads as "", so no field keeps a value from an earlier customer.
 				obj = new JSONObject(getIntent().getStringExtra("json"));
-				firstname = obj.getString("CustomerFirstName");
-				lastname= obj.getString("CustomerLastName");
-				mobileno=obj.getString("CustomerMobilePhone");
-				emailno= obj.getString("CustomerEmail");
-				pYear = obj.getString("PropertyYear");
-				pModel = obj.getString("PropertyModel");
-				pMake = obj.getString("PropertyMake");
+				firstname = obj.optString("CustomerFirstName");
+				lastname= obj.optString("CustomerLastName");
+				mobileno=obj.optString("CustomerMobilePhone");
+				emailno= obj.optString("CustomerEmail");
+				pYear = obj.optString("PropertyYear");
+				pModel = obj.optString("PropertyModel");
+				pMake = obj.optString("PropertyMake");
 				getApplicationContext().getSharedPreferences("EXPRESS INSPECTION", 0); 
 			}
 		} 

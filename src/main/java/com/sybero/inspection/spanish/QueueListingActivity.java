@@ -123,8 +123,8 @@ public class QueueListingActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Blocking GET that returns only the first line of the body. A non-200 status or an
-     * IOException yields "", which callers then fail to parse as JSON.
+     * Blocking GET that returns only the first line of the body. A non-200 status, an empty body or
+     * an IOException yields "", which callers then fail to parse as JSON.
      */
     public static String GetData(Context context, String strurl) {
         String response = "";
@@ -143,9 +143,13 @@ public class QueueListingActivity extends Activity implements View.OnClickListen
                     // readLine stops at the first line break, so this relies on the server sending
                     // the JSON on one line.
                     response = rd.readLine();
+                    if (response == null)
+                        response = "";
                 }
             }
             Log.e("Response-->", response);
+            // Closes the socket and the streams read above.
+            con.disconnect();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -408,7 +412,8 @@ public class QueueListingActivity extends Activity implements View.OnClickListen
 
             // Runs after every single delete, whether or not any rows remain.
             GlobalFunction.DeleteFiles(QueueListingActivity.this);
-            if (arryalistClaim.size() == 0) {
+            // Unless the delete above has already gone back.
+            if (arryalistClaim.size() == 0 && !isFinishing()) {
                 onBackPressed();
             }
 
@@ -546,6 +551,7 @@ public class QueueListingActivity extends Activity implements View.OnClickListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                editor.apply();
             } else {
                 Util.showAlertDialog(QueueListingActivity.this, getString(R.string.app_name),
                         "Esto no parece ser un número de reclamo reconocemos." + "Por favor, compruebe el número y vuelva a intentarlo. Llame"

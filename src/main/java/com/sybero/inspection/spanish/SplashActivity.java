@@ -31,13 +31,23 @@ public class SplashActivity extends BaseActivity implements AlertDialogListner {
     @Override
     protected void onPause() {
         super.onPause();
-        // Any pause ends this screen, so returning to the app never lands back on the splash.
-        finish();
+        // Once the timer runs, any pause ends this screen, so returning to the app never lands back
+        // on the splash. With location off it stays, for the return from the location settings.
+        if (splashTread != null)
+            finish();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on this screen with no timer: location is checked again.
+        gps = new GPSTracker(SplashActivity.this);
+        initwidget();
     }
 
     private void initwidget() {
         // With location off, only the settings alert is shown and no timer starts, so the app
-        // stays on this screen.
+        // stays on this screen until location is on when it comes back.
         if (!gps.canGetLocation()) {
             gps.showSettingsAlert();
         } else {
@@ -50,10 +60,13 @@ public class SplashActivity extends BaseActivity implements AlertDialogListner {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        startActivity(new Intent(SplashActivity.this,
-                                MainActivity.class));
-                        overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
-                        finish();
+                        // A pause during the delay has finished this screen: nothing is opened.
+                        if (!isFinishing()) {
+                            startActivity(new Intent(SplashActivity.this,
+                                    MainActivity.class));
+                            overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+                            finish();
+                        }
                     }
                 }
             };

@@ -72,9 +72,9 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 	public static ArrayList<String> ImageList = new ArrayList<String>();
 	TextView txt_toastmessage;
 	/**
-	 * Static double-submit guard: it is cleared before the chain starts and set back to true on
-	 * the no-network branch, on upload or end-request failure, and when the success dialog is
-	 * confirmed.
+	 * Static double-submit guard: it is cleared before the chain starts and set back to true
+	 * wherever the chain stops (no network, a refused claim, a failed step) and when the success
+	 * dialog is confirmed.
 	 */
 	public static boolean SubmitClick = true;
 	private ProgressDialog pDialog;
@@ -319,6 +319,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 								json = new JSONObject(token);
 							}
 						}
+						connection.disconnect();
 
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -353,7 +354,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 									SubmitActivity.this,
 									getString(R.string.app_name),
 									getString(R.string.Error_claim_msg));
-
+							SubmitClick = true;
 						}
 					}
 
@@ -362,6 +363,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 								SubmitActivity.this,
 								"Error",
 								"We were unable to process your request at this time. Check your cellular or WiFi signal and try again.");
+						SubmitClick = true;
 					}
 				} catch (Exception e) {
 
@@ -376,7 +378,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 			Toast.makeText(getApplicationContext(),
 					"de servicios de Internet no disponible.",
 					Toast.LENGTH_LONG).show();
-
+			SubmitClick = true;
 		}
 
 	}
@@ -434,6 +436,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 								json = read.readLine();
 							}
 						}
+						httpconnection.disconnect();
 						if (json.equals("true")) {
 							return true;
 						} else {
@@ -461,7 +464,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 			Remove_images.execute();
 		} else {
 			Util.showToast(SubmitActivity.this, "de servicios de Internet no disponible.");
-			
+			SubmitClick = true;
 		}
 	}
 
@@ -548,6 +551,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 										responcejson);
 
 								JSONArray json_array = new JSONArray(token);
+								connection.disconnect();
 								UploadFileList.clear();
 								Log.i("Response Json", "" + json_array.toString());
 								// An empty array from the server means there is nothing to upload
@@ -657,12 +661,10 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 														photo.compress(Bitmap.CompressFormat.JPEG, 100, os1);
 													}
 													os1.close();
-													// For a 4xx or 5xx status, getInputStream throws, so
-													// those statuses end the upload through the catch
-													// rather than the retry branch below.
-													httpconnection.getInputStream();
-
+													// A 4xx or 5xx status takes the retry branch below;
+													// only a 200 response is read.
 													if (httpconnection.getResponseCode() == 200) {
+														httpconnection.getInputStream();
 														uploadDone++;
 														// The toast name comes from ImageList at the same
 														// index. It matches the uploaded file only when the
@@ -686,6 +688,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 															count++;
 														}
 													}
+													httpconnection.disconnect();
 												} catch (Exception e) {
 													Log.e("image upload to s3",
 															e.getMessage());
@@ -774,6 +777,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 			UploadToAmazom.execute();
 		} else {
 			Util.showToast(SubmitActivity.this, "Servicio de Internet no está disponible.");
+			SubmitClick = true;
 		}
 	}
 
@@ -892,6 +896,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 							jsonresponce = read.readLine();
 						}
 					}
+					connection.disconnect();
 					AppLog.i("String response", "" + jsonresponce);
 					AppLog.i("endRequest", "Response : " + jsonresponce);
 					if (jsonresponce.equals("true")) {
@@ -963,6 +968,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 			EndReque.execute();
 		} else {
 			Util.showToast(SubmitActivity.this, "Servicio de Internet no disponible");
+			SubmitClick = true;
 		}
 	}
 

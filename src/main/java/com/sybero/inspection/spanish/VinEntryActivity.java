@@ -56,7 +56,7 @@ public class VinEntryActivity extends BaseSingleEdittextActivity implements
     @Override
     public void onNextbuttonPressed() {
         // The empty check comes before the pattern check so that each case gets its own message.
-        // The pattern is tested on the trimmed text, while the stored value is untrimmed.
+        // The pattern is tested on the trimmed text, and the trimmed text is what is stored.
         if (edittextarea.getText().toString().equals("")) {
             Util.showAlertDialog(VinEntryActivity.this,
                     getString(R.string.app_name),
@@ -68,6 +68,7 @@ public class VinEntryActivity extends BaseSingleEdittextActivity implements
                     "Por favor, elimine la entrada vin espacio.");
 
         } else {
+            edittextarea.setText(edittextarea.getText().toString().trim());
             PreferenceConnector.writeString(VinEntryActivity.this, "VinEntry", edittextarea.getText().toString());
             startActivity(new Intent(VinEntryActivity.this, OdometerActivity.class));
             finish();

@@ -124,6 +124,35 @@ public class SignInTest {
 		assertEquals(FrontActivity.class.getName(), Device.nextStarted());
 	}
 
+	@Test
+	public void rotationWhileValidatingLeavesNoProgressDialogBehind() {
+		((EditText) claim.findViewById(R.id.activity_main_edittext_claim)).setText("CLM1001");
+		((EditText) claim.findViewById(R.id.activity_main_edittext_lastname)).setText("Garcia");
+		claim.findViewById(R.id.activity_main_btn_next).performClick();
+		android.app.Dialog validating = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(validating.isShowing());
+		claim.onConfigurationChanged(new android.content.res.Configuration(claim.getResources().getConfiguration()));
+		Device.idle();
+		assertFalse(validating.isShowing());
+	}
+
+	@Test
+	public void profileWithAMissingKeyShowsNoEarlierCustomer() {
+		Profile.obj = null;
+		Profile.pYear = null;
+		Intent intent = new Intent(Device.app(), Profile.class).putExtra("json", "{\"CustomerFirstName\":\"Ana\","
+				+ "\"CustomerLastName\":\"Ruiz\",\"CustomerMobilePhone\":\"555-555-0109\",\"PropertyMake\":\"Seat\"}");
+		Profile first = Robolectric.buildActivity(Profile.class, intent).setup().get();
+		assertEquals("Ana Ruiz", text(first, R.id.txtCustomerName));
+
+		intent.putExtra("json", "{\"CustomerFirstName\":\"Luis\",\"CustomerLastName\":\"Gil\",\"PropertyYear\":\"2017\"}");
+		Profile second = Robolectric.buildActivity(Profile.class, intent).setup().get();
+		assertEquals("Luis Gil", text(second, R.id.txtCustomerName));
+		assertEquals("a\u00f1o : 2017", text(second, R.id.txtYr));
+		assertFalse(text(second, R.id.txtMobileNo).contains("555-555-0109"));
+		assertFalse(text(second, R.id.txtMake).contains("Seat"));
+	}
+
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

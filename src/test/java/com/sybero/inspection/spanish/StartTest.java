@@ -55,6 +55,31 @@ public class StartTest {
 	}
 
 	@Test
+	public void splashGoesOnOnceLocationIsSwitchedOnInTheSettings() throws Exception {
+		Device.location(false);
+		org.robolectric.android.controller.ActivityController<SplashActivity> controller =
+				Robolectric.buildActivity(SplashActivity.class).setup();
+		Device.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, Device.nextStartedIntent().getAction());
+		controller.pause().stop();
+		assertFalse(controller.get().isFinishing());
+		Device.location(true);
+		controller.restart().resume();
+		controller.get().splashTread.join();
+		assertEquals(MainActivity.class.getName(), Device.nextStarted());
+	}
+
+	@Test
+	public void leavingTheSplashDuringItsPauseOpensNothing() throws Exception {
+		Device.location(true);
+		org.robolectric.android.controller.ActivityController<SplashActivity> controller =
+				Robolectric.buildActivity(SplashActivity.class).setup();
+		controller.pause();
+		controller.get().splashTread.join();
+		assertNull(Device.nextStarted());
+	}
+
+	@Test
 	public void mainStartsByButtonAndByLeftSwipe() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNull(Device.dialog());

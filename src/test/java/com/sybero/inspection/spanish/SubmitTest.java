@@ -105,6 +105,11 @@ public class SubmitTest {
 		SubmitActivity submit = submit();
 		assertEquals(submit.getString(R.string.Error_claim_msg), Device.dialogMessage());
 		assertNull(new File(uploads, "inspection-uploads").list());
+
+		android.app.AlertDialog refusal = Device.dialog();
+		Device.click(submit, R.id.activity_submit_btn_submit);
+		assertNotSame(refusal, Device.dialog());
+		assertEquals(submit.getString(R.string.Error_claim_msg), Device.dialogMessage());
 	}
 
 	@Test
@@ -125,8 +130,13 @@ public class SubmitTest {
 	@Test
 	public void offlineSubmitShowsTheNoInternetAlert() throws Exception {
 		inspected("CLM1001", "Garcia", "REC-1001");
+		SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class).setup().get();
+		submit.findViewById(R.id.activity_submit_btn_submit).performClick();
 		Device.offline();
-		SubmitActivity submit = submit();
+		Device.idle();
+		assertEquals("de servicios de Internet no disponible.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		Device.click(submit, R.id.activity_submit_btn_submit);
 		assertEquals(submit.getString(R.string.no_internet), Device.dialogMessage());
 		assertEquals(0, uploaded().length);
 	}
@@ -173,6 +183,26 @@ public class SubmitTest {
 		Device.idle();
 		assertEquals(OdometerEntryActivity.class.getName(), Device.nextStarted());
 		assertEquals("REC-1001", PreferenceConnector.readString(queue, "RecordID", ""));
+		assertEquals("REC-1001", queue.getSharedPreferences("EXPRESS INSPECTION", 0).getString("CLAIM_ID", ""));
+	}
+
+	@Test
+	public void emptyLookupReplyIsNotRecognised() throws Exception {
+		com.sun.net.httpserver.HttpServer empty = com.sun.net.httpserver.HttpServer.create(
+				new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, -1);
+			ex.close();
+		});
+		empty.start();
+		Const.GlobalUrl = "http://127.0.0.1:" + empty.getAddress().getPort() + "/api/v1/";
+		queue("CLM1001", "Garcia", "REC-1001", "FrontActivity");
+		QueueListingActivity queue = Robolectric.buildActivity(QueueListingActivity.class).setup().get();
+		row(queue, 0).findViewById(R.id.row_layoutclaim_btn_right).performClick();
+		Device.idle();
+		empty.stop(0);
+		assertTrue(Device.dialogMessage().startsWith(SignInTest.NOT_RECOGNISED));
+		assertNull(Device.nextStarted());
 	}
 
 	@Test
@@ -190,6 +220,17 @@ public class SubmitTest {
 		Device.press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(claims().isEmpty());
 		assertEquals(ClaimActivity.class.getName(), Device.nextStarted());
+	}
+
+	@Test
+	public void deletingTheLastClaimGoesBackOnce() {
+		queue("CLM1001", "Garcia", "REC-1001", "Profile");
+		QueueListingActivity queue = Robolectric.buildActivity(QueueListingActivity.class).setup().get();
+		row(queue, 0).findViewById(R.id.row_layoutclaim_btn_wrong).performClick();
+		Device.press(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(claims().isEmpty());
+		assertEquals(ClaimActivity.class.getName(), Device.nextStarted());
+		assertNull(Device.nextStarted());
 	}
 
 	private static java.util.List<String> claims() {
