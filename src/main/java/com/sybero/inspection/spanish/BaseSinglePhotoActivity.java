@@ -283,11 +283,13 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 
 			File TempDir = Const.getDirectory(BaseSinglePhotoActivity.this);
 			File TempFile = new File(TempDir.getPath() + "/IMG_Photo.jpg");
+			// No new photo, as when the camera was cancelled: nothing to process.
+			if (!TempFile.exists())
+				return;
 			if (TempFile.exists()) {
 				AppLog.e("Base Single Photo","---FILE EXIST---AND PATH IS----"+ TempFile.getPath());
 				ExifInterface exif = new ExifInterface(TempFile.getAbsolutePath());
-				// Defaults to 0 when the tag is absent. If the temp file is missing, orientation
-				// keeps its value from the previous capture.
+				// Defaults to 0 when the tag is absent.
 				orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
 				AppLog.e("", "=====INSIDE IF orientation>>===" + orientation);
 			}
@@ -306,12 +308,12 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 			Option.inPurgeable = true;
 			Option.inJustDecodeBounds = false;
 			Option.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
+			// Const.photo is only weakly held; the local photo keeps the bitmap alive while this
+			// method and the capture listener use it.
+			Bitmap photo = null;
 			if (TempFile.exists() == true) {
-				// Const.photo is only weakly held, so every later get() can return null once the
-				// bitmap is collected. Any exception that follows is swallowed by the outer catch.
-				Const.photo = new WeakReference<Bitmap>(
-						BitmapFactory.decodeFile(
-								TempFile.getAbsolutePath(), Option));
+				photo = BitmapFactory.decodeFile(TempFile.getAbsolutePath(), Option);
+				Const.photo = new WeakReference<Bitmap>(photo);
 			}
 
 			int rotate = Const.getCameraPhotoOrientation(getApplicationContext(), imageUri, TempFile.getAbsolutePath());
@@ -330,7 +332,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 				// The background check in StartBlurCheckingOperation runs only when this
 				// synchronous check already reports blur. The retake dialog then comes from that
 				// task.
-				boolean result = isBlurredImage(Const.photo.get());
+				boolean result = isBlurredImage(photo);
 				if (result == true) {
 
 					StartBlurCheckingOperation();
@@ -342,7 +344,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 		else if(
 
 		(rotate == 0	|| rotate == 180)&&
-		Const.photo.get().getWidth() > Const.photo.get().getHeight())
+		photo.getWidth() > photo.getHeight())
 
 		{
 			if (vin) {
@@ -355,7 +357,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 
 				}
 
-				boolean result = isBlurredImage(Const.photo.get());
+				boolean result = isBlurredImage(photo);
 
 				if (result == true) {
 
@@ -376,9 +378,9 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 
 				}
 				// The temp capture is deleted once handed off. The blur check uses the decoded
-				// bitmap already held in Const.photo.
+				// bitmap already held in photo.
 				Util.DeleteFile(TempFile.getAbsolutePath());
-				boolean result = isBlurredImage(Const.photo.get());
+				boolean result = isBlurredImage(photo);
 				if (result == true) {
 
 					Util.ShowAlertDialogWithTwoButtons(
@@ -404,7 +406,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 
 				}
 				Util.DeleteFile(TempFile.getAbsolutePath());
-				boolean result = isBlurredImage(Const.photo.get());
+				boolean result = isBlurredImage(photo);
 				if (result == true) {
 
 					Util.ShowAlertDialogWithTwoButtons(
@@ -432,7 +434,9 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 
 		Exception exception)
 		{
-
+			// The photo could not be read or handled: the user is asked to take it again.
+			Util.showAlertDialog(BaseSinglePhotoActivity.this, getString(R.string.app_name),
+					getString(R.string.please_try_again));
 		}
 	}
 
@@ -440,9 +444,9 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 	public void mark(final Bitmap photo, final String strFileName) {
 
 		try {
-			// This forces S5 to true for the rest of the activity's life. Only initwidget()
-			// recomputes it, so later captures and the >1900 layout see S5 as true.
-			S5 = true;
+			// The >1900 layout below always takes the S5 offsets. The field S5, which picks the
+			// branch in onActivityResult for later captures, stays as initwidget() set it.
+			boolean S5 = true;
 			Bitmap finalBitmap = null;
 			// Only for VIN photos, EXIF orientation is applied to Const.photo rather than to the
 			// photo argument: 6 rotates 90, 8 rotates 270, 3 rotates 180.
@@ -634,15 +638,16 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 				fileimage.delete();
 			}
 
-			try {
+			try (FileOutputStream out1 = new FileOutputStream(fileimage)) {
 				btnNext.setEnabled(true);
-				FileOutputStream out1 = new FileOutputStream(fileimage);
 				result.get().compress(Bitmap.CompressFormat.JPEG, 80, out1);
 				out1.flush();
-				out1.close();
 
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				// Not saved: nothing is shown, and the user is asked to take it again.
+				Util.showAlertDialog(this, getString(R.string.app_name), getString(R.string.please_try_again));
+				return;
 			}
 			// Clearing first resets the view's stored URI, so setImageURI reloads even when the
 			// file name, and hence the URI, is unchanged.
@@ -665,7 +670,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 			result = null;
 			pic = true;
 		} catch (OutOfMemoryError OOM) {
-
+			Util.showAlertDialog(this, getString(R.string.app_name), getString(R.string.please_try_again));
 		}
 	}
 
@@ -825,8 +830,8 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 	}
 
 	/**
-	 * Deletes the row with the given id, then the last row of an unsorted query of external
-	 * images. Column 3 is _ID, per the projection order.
+	 * Deletes the row with the given id, then the newest external image (the last row by _ID).
+	 * Column 3 is _ID, per the projection order.
 	 */
 	public void deleteImageFromGallery(String currentImageDeleteId) {
 		Uri u = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -843,8 +848,9 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 		Cursor big_imge_cursor = null;
 		try {
 			if (u != null) {
-				big_imge_cursor =
-						managedQuery(u, proj, null, null, null);
+				// A plain query, closed below; the activity does not manage it.
+				big_imge_cursor = getContentResolver().query(u, proj, null, null,
+						MediaStore.Images.Media._ID);
 			}
 			if (big_imge_cursor != null && big_imge_cursor.moveToLast()) {
 

@@ -338,6 +338,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
                     FileInputStream fiStream = new FileInputStream(new File(Const.getDirectory(BaserMultiplePhotoActivity.this) + "/" + FileList.get(pos)));
                     Bitmap bitmap = BitmapFactory.decodeStream(fiStream, null,
                             options);
+                    fiStream.close();
                     holder.imgaviewPhoto.setImageBitmap(bitmap);
                     btnNext.setEnabled(true);
                 } else {
@@ -401,17 +402,19 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
 
     /**
      * Runs for every request and result code. Whether a new photo arrived is judged only by
-     * IMG_Photo.jpg existing in the photo directory.
+     * IMG_Photo.jpg existing in the photo directory; without it nothing is processed.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any exception in this block ends the handler without a message to the user.
+        // Any exception in this block ends the handler with a retake message to the user.
         try {
 
             File dir = Const.getDirectory(BaserMultiplePhotoActivity.this);
             File filename = new File(dir.getPath() + "/IMG_Photo.jpg");
+            if (!filename.exists())
+                return;
 
             if (filename.exists()) {
                 AppLog.e("Base Single Photo","---FILE EXIST---AND PATH IS----" + filename.getPath());
@@ -435,17 +438,18 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             options.inPurgeable = true;
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
+            // Const.photo is only a weak reference; the local photo keeps the bitmap alive while
+            // this method and the capture listener use it.
+            Bitmap photo = null;
             if (filename.exists()){
-                // Const.photo is only a weak reference, so the bitmap can be collected once
-                // nothing else holds it, and get() then returns null. When IMG_Photo.jpg is
-                // missing, it keeps the previous photo.
-                Const.photo = new WeakReference<Bitmap>(BitmapFactory.decodeFile(filename.getAbsolutePath(), options));
+                photo = BitmapFactory.decodeFile(filename.getAbsolutePath(), options);
+                Const.photo = new WeakReference<Bitmap>(photo);
             }
 
             int orientationnum = Const.getCameraPhotoOrientation(getApplicationContext(),imageUri,filename.getAbsolutePath());
 
             // only landscape photos are accepted
-            if ((orientationnum != 0 && orientationnum != 180) || Const.photo.get().getWidth()<=Const.photo.get().getHeight()) {
+            if ((orientationnum != 0 && orientationnum != 180) || photo.getWidth()<=photo.getHeight()) {
                 Util.showAlertDialog(BaserMultiplePhotoActivity.this, getString(R.string.app_name),"No se puede tomar una foto con la c\u00e1mara de esa manera. Volver a tomar la foto con los lados de tel\u00e9fonos inteligentes con el bot\u00f3n a la derecha.");
             } else {
 
@@ -462,7 +466,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
 
                         Util.DeleteFile(filename.getAbsolutePath());
 
-                        if(isBlurredImage(Const.photo.get())){
+                        if(isBlurredImage(photo)){
                             Util.ShowAlertDialogWithTwoButtons(BaserMultiplePhotoActivity.this,"Oops!","parece que la imagen es borrosa . Te gustar\u00eda retomarlo ?","Retomar","No");
                         }
 
@@ -471,9 +475,10 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
                         return;
 
                     } else {
-                        // After this alert the code still falls through to delete the file and run
-                        // the blur check below.
+                        // A refused photo is deleted and gets no blur check.
                         Util.showAlertDialog(BaserMultiplePhotoActivity.this, getString(R.string.app_name),"No se puede tomar una foto con la c\u00e1mara de esa manera. Volver a tomar la foto con los lados de tel\u00e9fonos inteligentes con el bot\u00f3n a la derecha.");
+                        Util.DeleteFile(filename.getAbsolutePath());
+                        return;
                     }
                 } else {
                     try {
@@ -484,19 +489,21 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
 
                 Util.DeleteFile(filename.getAbsolutePath());
 
-                if(isBlurredImage(Const.photo.get())){
+                if(isBlurredImage(photo)){
                     Util.ShowAlertDialogWithTwoButtons(BaserMultiplePhotoActivity.this,"Oops!","parece que la imagen es borrosa . Te gustar\u00eda retomarlo ?","Retomar","No");
                 }
             }
 
         }catch (Exception e) {
+            Util.showAlertDialog(BaserMultiplePhotoActivity.this, getString(R.string.app_name), getString(R.string.please_try_again));
         }
     }
 
     /**
      * Draws a black box holding the coordinates and capture time in the bottom-right corner of a
      * copy of the bitmap. It then writes the copy as JPEG to FileName in the photo directory,
-     * replacing any existing file. An OutOfMemoryError skips the rest and nothing is written.
+     * replacing any existing file. An OutOfMemoryError or a failed write asks the user to take
+     * the photo again.
      */
     @SuppressLint("SimpleDateFormat") public void mark(final Bitmap bitmap,
                                                        final String FileName) {
@@ -653,17 +660,15 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
                 filename.delete();
             }
 
-            FileOutputStream out;
-            try {
+            try (FileOutputStream out = new FileOutputStream(filename)) {
 
-                out = new FileOutputStream(filename);
                 result.get().compress(Bitmap.CompressFormat.JPEG, 80, out);
                 out.flush();
-                out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
-
+                Util.showAlertDialog(this, getString(R.string.app_name), getString(R.string.please_try_again));
+                return;
             }
 
             // Dropping the stamped copy here lets it be collected; pic records that a photo was
@@ -672,6 +677,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             result = null;
             pic = true;
         } catch (OutOfMemoryError e) {
+            Util.showAlertDialog(this, getString(R.string.app_name), getString(R.string.please_try_again));
         }
 
     }
@@ -864,8 +870,8 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
 
     }
     /**
-     * Deletes the MediaStore image whose _ID equals contentUrl. It then deletes the last row of an
-     * unsorted query over all external images and requests a media scan of the storage root.
+     * Deletes the MediaStore image whose _ID equals contentUrl. It then deletes the newest external
+     * image (the last row by _ID) and requests a media scan of the storage root.
      */
     public void deleteImageFromGallery(String contentUrl) {
         Uri u = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -877,7 +883,8 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
         Cursor c = null;
         if (u != null)
         {
-            c = this.managedQuery(u, projection, null, null, null);
+            // A plain query, closed below; the activity does not manage it.
+            c = this.getContentResolver().query(u, projection, null, null, MediaStore.Images.Media._ID);
         }
 
         try {

@@ -122,6 +122,9 @@ public class Const {
     /** Create a file Uri for saving an image or video */
     public static Uri getOutputMediaFileUri(int type,Context context){
           File mediaFile = getOutputMediaFile(type,context);
+          // No folder for the photo: the camera gets no output address.
+          if (mediaFile == null)
+              return null;
           // Newer Android versions share the file through the FileProvider
           if (Build.VERSION.SDK_INT >= 21) {
               // The authority must match a provider declared in the manifest as package name plus

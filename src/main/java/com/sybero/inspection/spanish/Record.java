@@ -152,8 +152,8 @@ public class Record extends Activity implements SurfaceHolder.Callback, MediaRec
 	{
 		try{
 			// prepare() sits here, not in onCreate, because it needs the surface that exists only
-			// once this callback fires. Failures opening the camera are swallowed and leave no
-			// preview.
+			// once this callback fires. A camera that cannot be opened leaves no preview and is
+			// told to the user.
 			prepareMediaRecorder();
 			camera = Camera.open();
 			try { 
@@ -164,7 +164,8 @@ public class Record extends Activity implements SurfaceHolder.Callback, MediaRec
 			}
 			camera.startPreview();
 		} catch(Exception e){
-
+			Util.showAlertDialog(Record.this, getString(R.string.app_name),
+					"No se puede abrir la c\u00e1mara. Por favor, int\u00e9ntelo de nuevo.");
 		}
 	}
 
@@ -219,6 +220,28 @@ public class Record extends Activity implements SurfaceHolder.Callback, MediaRec
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// Leaving the screen frees the camera and the recorder for other apps. A running clip ends
+		// and is kept, as at the time limit; else the recorder is set up anew, and surfaceCreated
+		// opens the camera again on return. A finishing screen has freed both already.
+		if (isFinishing())
+			return;
+		try {
+			if (recording) {
+				recording = false;
+				mediaRecorder.stop();
+				mediaRecorder.release();
+				moveFile();
+				setResult(200, new Intent());
+				finish();
+			} else {
+				camera.stopPreview();
+				camera.release();
+				mediaRecorder.reset();
+				initMediaRecorder();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public class CameraOrientationListener extends OrientationEventListener {
@@ -312,14 +335,16 @@ public class Record extends Activity implements SurfaceHolder.Callback, MediaRec
 	public void onBackPressed() {
 		super.onBackPressed();
 		try{
-			// If no recording has started, any leftover file is deleted and only the preview
-			// camera is released. If a recording is running, the partial clip is kept and moved.
+			// If no recording has started, any leftover file is deleted and the prepared recorder
+			// and the preview camera are released. If a recording is running, the partial clip is
+			// kept and moved.
 			if(!recording){
 				File directory = Environment.getExternalStorageDirectory();
 				File file =new File(directory.getAbsolutePath(), fileName);
 				if(file.exists()){
 					file.delete();
 				}
+				mediaRecorder.release();
 				camera.stopPreview();
 				camera.release();
 
@@ -353,6 +378,13 @@ public class Record extends Activity implements SurfaceHolder.Callback, MediaRec
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The orientation listener enabled in onCreate stops with the screen.
+		mOrientationListener.disable();
+		super.onDestroy();
 	}
 	
 }

@@ -193,7 +193,7 @@ public class VideooftheDamageActivity extends Activity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is not checked, so any return from Record runs this thumbnail refresh.
         if (requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {
-            File f = new File(fileName);
+            File f = new File(Const.getDirectory(VideooftheDamageActivity.this), fileName);
             if (f.exists()) {
                 Bitmap thumb = ThumbnailUtils.createVideoThumbnail(f.getAbsolutePath(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
                 try {

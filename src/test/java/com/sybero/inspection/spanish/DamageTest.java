@@ -67,6 +67,11 @@ public class DamageTest {
 		assertNull(Device.nextStarted());
 
 		tapRow(damage, 1);
+		shadowOf(damage).receiveResult(shadowOf(damage).getNextStartedActivityForResult().intent,
+				android.app.Activity.RESULT_CANCELED, null);
+		Device.idle();
+		assertFalse("a cancelled camera saves nothing", new File(dir, "damage2.jpg").exists());
+		tapRow(damage, 1);
 		Device.takePhoto(damage, Device.picture(1600, 1200, true));
 		assertTrue(new File(dir, "damage2.jpg").exists());
 		for (int i = 3; i <= 10; i++)
@@ -100,8 +105,9 @@ public class DamageTest {
 		assertEquals(VideooftheDamageActivity.class.getName(), Device.nextStarted());
 	}
 
-	/** The device's camcorder: a 480p profile, and the recording file that its recorder writes. */
-	private static Record startRecording(VideooftheDamageActivity video) throws Exception {
+	/** The device's camcorder (a 480p profile), opened from the video screen, with its preview on. */
+	private static org.robolectric.android.controller.ActivityController<Record> openRecorder(
+			VideooftheDamageActivity video) {
 		android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
 		back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
 		org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
@@ -112,10 +118,18 @@ public class DamageTest {
 		Device.click(video, R.id.activity_property_imageview_picture);
 		ShadowActivity.IntentForResult request = shadowOf(video).getNextStartedActivityForResult();
 		assertEquals(Record.class.getName(), request.intent.getComponent().getClassName());
-		Record record = Robolectric.buildActivity(Record.class, request.intent).setup().get();
+		org.robolectric.android.controller.ActivityController<Record> controller =
+				Robolectric.buildActivity(Record.class, request.intent).setup();
+		Record record = controller.get();
 		SurfaceView surface = record.findViewById(R.id.videoview);
 		record.surfaceCreated(surface.getHolder());
 		assertTrue(shadowOf(record.camera).isPreviewing());
+		return controller;
+	}
+
+	/** Recording started, and the recording file that the device's recorder writes. */
+	private static Record startRecording(VideooftheDamageActivity video) throws Exception {
+		Record record = openRecorder(video).get();
 		Device.tap(record, R.id.mybutton);
 		assertTrue(record.recording);
 		try (FileOutputStream out = new FileOutputStream(
@@ -150,6 +164,30 @@ public class DamageTest {
 		record.onInfo(record.mediaRecorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
 		assertEquals(200, shadowOf(record).getResultCode());
 		assertTrue(new File(dir, "DamageVideo.mp4").exists());
+	}
+
+	@Test
+	public void leavingTheRecorderFreesTheCameraAndTheSensor() {
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) Device.app()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(
+				android.hardware.Sensor.TYPE_ACCELEROMETER));
+		VideooftheDamageActivity video = Robolectric.buildActivity(VideooftheDamageActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<Record> controller = openRecorder(video);
+		Record record = controller.get();
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
+		android.hardware.Camera preview = record.camera;
+		android.view.SurfaceHolder holder = ((SurfaceView) record.findViewById(R.id.videoview)).getHolder();
+		controller.pause().stop();
+		record.surfaceDestroyed(holder);
+		assertTrue(shadowOf(preview).isReleased());
+		controller.restart().resume();
+		record.surfaceCreated(holder);
+		assertTrue(shadowOf(record.camera).isPreviewing());
+
+		record.onBackPressed();
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	@Test

@@ -63,6 +63,11 @@ public class PhotoStepsTest {
 		assertEquals(w, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 		assertSame("a sharp photo raises no blur dialog", refusal, Device.dialog());
 
+		Device.click(front, R.id.activity_property_imageview_picture);
+		Device.takePhoto(front, Device.picture(1600, 1200, true));
+		assertSame("a second landscape photo is taken too", refusal, Device.dialog());
+		assertFalse(new File(dir, "IMG_Photo.jpg").exists());
+
 		Device.tap(front, R.id.activity_property_btn_next);
 		assertEquals(RightFrontCornerActivity.class.getName(), Device.nextStarted());
 	}
@@ -74,6 +79,25 @@ public class PhotoStepsTest {
 		Device.takePhoto(rear, Device.picture(1200, 1600, true));
 		assertTrue(Device.dialogMessage().startsWith("No se puede tomar una foto"));
 		assertFalse(new File(dir, "Rear.jpg").exists());
+	}
+
+	@Test
+	public void photoThatCannotBeReadOrSavedAsksAgain() throws Exception {
+		ModelActivity model = open(ModelActivity.class);
+		Device.click(model, R.id.activity_property_imageview_picture);
+		shadowOf(Device.app()).getNextStartedActivity();
+		java.nio.file.Files.write(new File(dir, "IMG_Photo.jpg").toPath(), new byte[] { 'n', 'o', 'j', 'p', 'g' });
+		shadowOf(model).receiveResult(shadowOf(model).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		Device.idle();
+		assertEquals(model.getString(R.string.please_try_again), Device.dialogMessage());
+		assertFalse(new File(dir, "Model.jpg").exists());
+
+		assertTrue(new File(dir, "Front.jpg/locked").mkdirs());
+		FrontActivity front = open(FrontActivity.class);
+		Device.click(front, R.id.activity_property_imageview_picture);
+		Device.takePhoto(front, Device.picture(1600, 1200, true));
+		assertEquals(front.getString(R.string.please_try_again), Device.dialogMessage());
+		assertFalse(front.pic);
 	}
 
 	@Test
