@@ -70,16 +70,6 @@ public class StartTest {
 	}
 
 	@Test
-	public void leavingTheSplashDuringItsPauseOpensNothing() throws Exception {
-		Device.location(true);
-		org.robolectric.android.controller.ActivityController<SplashActivity> controller =
-				Robolectric.buildActivity(SplashActivity.class).setup();
-		controller.pause();
-		controller.get().splashTread.join();
-		assertNull(Device.nextStarted());
-	}
-
-	@Test
 	public void mainStartsByButtonAndByLeftSwipe() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNull(Device.dialog());

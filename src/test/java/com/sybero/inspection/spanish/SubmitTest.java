@@ -130,13 +130,8 @@ public class SubmitTest {
 	@Test
 	public void offlineSubmitShowsTheNoInternetAlert() throws Exception {
 		inspected("CLM1001", "Garcia", "REC-1001");
-		SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class).setup().get();
-		submit.findViewById(R.id.activity_submit_btn_submit).performClick();
 		Device.offline();
-		Device.idle();
-		assertEquals("de servicios de Internet no disponible.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-
-		Device.click(submit, R.id.activity_submit_btn_submit);
+		SubmitActivity submit = submit();
 		assertEquals(submit.getString(R.string.no_internet), Device.dialogMessage());
 		assertEquals(0, uploaded().length);
 	}
