@@ -7,7 +7,7 @@ package com.calribex.database;
 public class ClaimHelper {
 
 	/**
-	 * DatabaseHandler.getAllBooks never fills this, so rows read back carry a null id.
+	 * DatabaseHandler.getAllClaims never fills this, so rows read back carry a null id.
 	 */
 	private String id;
 	private String ClaimNumber;

@@ -50,10 +50,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	// Creating Tables
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// Column order here sets the cursor indexes in getAllBooks: id 0, CLAIMNUMBER 1, RecordId
+		// Column order here sets the cursor indexes in getAllClaims: id 0, CLAIMNUMBER 1, RecordId
 		// 2, CLASSNAMEDETAILS 3, LASTNAME 4, VINNUMBER 5, ODODMETERENTRY 6, DAMAGEDESC 7,
 		// SCREENNAME 8. Reordering or inserting a column here shifts every getString index.
-		String CREATE_STORE_INFO = "CREATE TABLE " + TABLE_CLAIM + "("
+		String CREATE_CLAIM_TABLE = "CREATE TABLE " + TABLE_CLAIM + "("
 				+ TABLE_CLAIM_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ TABLE_CLAIM_ClAIMNUMBER + " TEXT," + TABLE_CLAIM_RECORDID
 				+ " TEXT," + TABLE_CLAIM_CLASSNAMEDETAILS + " TEXT,"
@@ -63,7 +63,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				+ TABLE_CLAIM_SCREENNAME + " TEXT" + ")";
 
 
-		db.execSQL(CREATE_STORE_INFO);
+		db.execSQL(CREATE_CLAIM_TABLE);
 	}
 
 	// Upgrading database
@@ -121,8 +121,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 *
 	 * @return List<ClaimHelper>
 	 */
-	public List<ClaimHelper> getAllBooks() {
-		List<ClaimHelper> booklist = new LinkedList<ClaimHelper>();
+	public List<ClaimHelper> getAllClaims() {
+		List<ClaimHelper> claimList = new LinkedList<ClaimHelper>();
 		String GetAllRecord = "SELECT  * FROM " + TABLE_CLAIM;
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(GetAllRecord, null);
@@ -140,11 +140,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				claim.setOdodmeteryEntry(cursor.getString(6));
 				claim.setDamageDescription(cursor.getString(7));
 				claim.setScreenDetails(cursor.getString(8));
-				booklist.add(claim);
+				claimList.add(claim);
 				Log.i("DatabaseHandler Claim Number :- ", cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return booklist;
+		return claimList;
 	}
 }

@@ -86,7 +86,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 	public int noblurrypic = 0;
 	protected String latitude, longitude;
 	GPSTracker gps;
-	int windowwidth, windowheight, versionName;
+	int windowwidth, windowheight, sdkVersion;
 	public static String FileName;
 	public static Uri imageUri;
 	private ButtonListner InstanceofButtons;
@@ -686,7 +686,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 		progress.setMessage("Please Wait...");
 		progress.setCancelable(false);
 
-		AsyncTask<Void, Void, Boolean> microsoft = new AsyncTask<Void, Void, Boolean>() {
+		AsyncTask<Void, Void, Boolean> blurCheckTask = new AsyncTask<Void, Void, Boolean>() {
 
 			@Override
 			protected void onPreExecute() {
@@ -719,7 +719,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 		};
 
 		if (Util.isNetworkAvailable())
-			microsoft.execute();
+			blurCheckTask.execute();
 		else {
 			Toast.makeText(getApplicationContext(),
 					"de servicios de Internet no disponible.",
@@ -884,12 +884,12 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		try {
-			versionName = Build.VERSION.SDK_INT;
+			sdkVersion = Build.VERSION.SDK_INT;
 		} catch (Exception ex) {
 		}
 
-		// From API 23 on, this checks on every resume; versionName holds Build.VERSION.SDK_INT.
-		if (versionName == 23 || versionName >= 23) {
+		// From API 23 on, this checks on every resume; sdkVersion holds Build.VERSION.SDK_INT.
+		if (sdkVersion == 23 || sdkVersion >= 23) {
 			Permission();
 		}
 		super.onResume();

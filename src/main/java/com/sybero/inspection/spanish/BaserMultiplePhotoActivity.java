@@ -710,7 +710,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
         progressDialog.setMessage("Please Wait...");
         progressDialog.setCancelable(false);
 
-        final AsyncTask<Void, Void, Boolean> mMyTask = new AsyncTask<Void, Void, Boolean>() {
+        final AsyncTask<Void, Void, Boolean> blurCheckTask = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -719,19 +719,19 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                boolean resulet = false;
+                boolean blurred = false;
 
 
-                resulet = isBlurredImage(Const.photo.get());
-                AppLog.i("resulet ", "result boolean" + resulet);
-                return resulet;
+                blurred = isBlurredImage(Const.photo.get());
+                AppLog.i("resulet ", "result boolean" + blurred);
+                return blurred;
             }
 
 
             @Override
-            protected void onPostExecute(Boolean returnValueOnDistance) {
+            protected void onPostExecute(Boolean blurred) {
 
-                if(returnValueOnDistance){
+                if(blurred){
 
                     Util.ShowAlertDialogWithTwoButtons(BaserMultiplePhotoActivity.this,"Oops!","parece que la imagen es borrosa . Te gustar\u00eda retomarlo ?","Retomar","No");
 
@@ -742,7 +742,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             }
         };
         if (Util.isNetworkAvailable()) {
-            mMyTask.execute();
+            blurCheckTask.execute();
 
         } else {
 

@@ -64,7 +64,7 @@ import org.json.JSONTokener;
 public class ClaimActivity extends BaseActivity implements View.OnClickListener,
         IBaseApiResponse
 {
-    int versionName;
+    int sdkVersion;
     /**
      * This must stay final with a constant initializer. The switch in onRequestPermissionsResult
      * uses it as a case label, which only compiles for a compile-time constant.
@@ -139,7 +139,7 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
 
         try
         {
-            versionName = android.os.Build.VERSION.SDK_INT;
+            sdkVersion = android.os.Build.VERSION.SDK_INT;
         }
         catch (Exception e)
         {
@@ -148,7 +148,7 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
 
         // The permission prompt is shown only when the SDK level is exactly 23. Every other level
         // skips it.
-        if (versionName == 23)
+        if (sdkVersion == 23)
         {
             permissionRequest();
         }
@@ -640,7 +640,7 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
 
         // The claim number and last name travel in the query string. The device details travel as
         // the JSON POST body.
-        AsyncTask<Void, Void, JSONObject> aa = new AsyncTask<Void, Void, JSONObject>()
+        AsyncTask<Void, Void, JSONObject> deviceInformationTask = new AsyncTask<Void, Void, JSONObject>()
         {
 
             URL url;
@@ -683,24 +683,24 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
                 try
                 {
 
-                    JSONObject jObjectLbee = new JSONObject();
-                    jObjectLbee.put("DeviceManufacturer", manufacturer);
-                    jObjectLbee.put("DeviceOSVersion", osVersion);
+                    JSONObject deviceInformation = new JSONObject();
+                    deviceInformation.put("DeviceManufacturer", manufacturer);
+                    deviceInformation.put("DeviceOSVersion", osVersion);
 
                     // The network class is read at request time, not in onCreate, so it reflects
                     // the connection in use when sending.
                     connectioType = Const.getNetworkClass(ClaimActivity.this);
-                    jObjectLbee.put("AppConnection", connectioType);
+                    deviceInformation.put("AppConnection", connectioType);
 
-                    jObjectLbee.put("AppVersion", appversion);
-                    jObjectLbee.put("AppName", "Inspecci\u00f3n R\u00e1pido");
-                    jObjectLbee.put("DeviceBrand", devicebrand);
-                    jObjectLbee.put("DeviceType", deviceType);
+                    deviceInformation.put("AppVersion", appversion);
+                    deviceInformation.put("AppName", "Inspecci\u00f3n R\u00e1pido");
+                    deviceInformation.put("DeviceBrand", devicebrand);
+                    deviceInformation.put("DeviceType", deviceType);
                     // DeviceType and DeviceOS both carry the same "Android" value.
-                    jObjectLbee.put("DeviceOS", deviceType);
-                    jObjectLbee.put("DeviceModel", Model);
+                    deviceInformation.put("DeviceOS", deviceType);
+                    deviceInformation.put("DeviceModel", Model);
 
-                    AppLog.e("PassDeviceInform", jObjectLbee.toString() + "");
+                    AppLog.e("PassDeviceInform", deviceInformation.toString() + "");
 
                     httpConnection = (HttpURLConnection) url.openConnection();
 
@@ -719,7 +719,7 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
                     httpConnection.setDoOutput(true);
                     httpConnection.setUseCaches(false);
 
-                    String Registrationpass = jObjectLbee.toString();
+                    String Registrationpass = deviceInformation.toString();
 
                     BufferedWriter writer = new BufferedWriter(
                             new OutputStreamWriter(
@@ -825,7 +825,7 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
 
         if (Util.isNetworkAvailable())
         {
-            aa.execute();
+            deviceInformationTask.execute();
         }
         else
         {

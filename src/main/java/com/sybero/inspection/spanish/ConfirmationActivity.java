@@ -101,10 +101,10 @@ public class ConfirmationActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		Intent a = new Intent();
-		   a.setAction(Intent.ACTION_MAIN);
-		   a.addCategory(Intent.CATEGORY_HOME);
-		   startActivity(a);
+		Intent intent = new Intent();
+		   intent.setAction(Intent.ACTION_MAIN);
+		   intent.addCategory(Intent.CATEGORY_HOME);
+		   startActivity(intent);
 		   // Brings the home screen forward, then ends the whole process rather than only this
 		   // activity.
 		   System.exit(0);

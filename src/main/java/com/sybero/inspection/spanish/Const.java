@@ -50,7 +50,7 @@ public class Const {
 	 * The leading dot hides the folder on external storage. The claim number is appended with no
 	 * separator: claim "A12" gives ".Express Vehicle InspectionSpanishA12".
 	 */
-	public static File etFilePath(Context context) {
+	public static File getFilePath(Context context) {
 	    File path = new File(
 	            Environment.getExternalStorageDirectory().getAbsolutePath()
 	                    + "/.Express Vehicle InspectionSpanish"

@@ -28,11 +28,8 @@ public class DashboardVInActivity extends BaseSinglePhotoActivity implements But
 		PhotoCaptureListner {
 	File dir;
 	public Uri imUri;
-	/**
-	 * The field is named File. In new File(dir, File), Java reads the first File as the type and
-	 * the second as this field, the photo's file name inside dir.
-	 */
-	private String File = "DashboardVIN.jpg";
+	/** The photo's file name inside dir. */
+	private String fileName = "DashboardVIN.jpg";
 
 	
 	
@@ -54,7 +51,7 @@ public class DashboardVInActivity extends BaseSinglePhotoActivity implements But
 		 // in dir.
 		 btnNext.setEnabled(false);
 			
-			File f= new File(dir, File);
+			File f= new File(dir, fileName);
 			if (f.exists()) {
 				btnNext.setEnabled(true);
 				textovercamera1.setVisibility(View.GONE);
@@ -101,7 +98,7 @@ public class DashboardVInActivity extends BaseSinglePhotoActivity implements But
 				dir.mkdirs();
 		btnNext.setEnabled(false);
 			
-			File f= new File(dir, File);
+			File f= new File(dir, fileName);
 			if (f.exists()) {
 				btnNext.setEnabled(true);
 				textovercamera1.setVisibility(View.GONE);
@@ -121,7 +118,7 @@ public class DashboardVInActivity extends BaseSinglePhotoActivity implements But
 	@Override
 	public void onPhotCaptured(WeakReference<Bitmap> photocaptured) {
 		
-		mark(Const.photo.get(), File);
+		mark(Const.photo.get(), fileName);
 	}
 	
 	/******************************************************************
@@ -137,7 +134,7 @@ public class DashboardVInActivity extends BaseSinglePhotoActivity implements But
 		
 		// The file is checked again here, so Next moves on only if the photo is present right now.
 		// Otherwise an alert asks for it.
-		File f= new File(dir, File);
+		File f= new File(dir, fileName);
 	
 		if (f.exists()) {
 			

@@ -29,11 +29,8 @@ public class FrontActivity extends BaseSinglePhotoActivity implements ButtonList
 		PhotoCaptureListner {
 	File dir;
 	public Uri imUri;
-	/**
-	 * The field is named File. In new File(dir, File), Java reads the first File as the type and
-	 * the second as this field, the photo's file name inside dir.
-	 */
-	private String File = "Front.jpg";
+	/** The photo's file name inside dir. */
+	private String fileName = "Front.jpg";
 
 	
 	
@@ -55,7 +52,7 @@ public class FrontActivity extends BaseSinglePhotoActivity implements ButtonList
 		 // in dir.
 		 btnNext.setEnabled(false);
 			
-			File f= new File(dir, File);
+			File f= new File(dir, fileName);
 			if (f.exists()) {
 				btnNext.setEnabled(true);
 				textovercamera1.setVisibility(View.GONE);
@@ -101,7 +98,7 @@ public class FrontActivity extends BaseSinglePhotoActivity implements ButtonList
 				dir.mkdirs();
 		btnNext.setEnabled(false);
 			
-			File f= new File(dir, File);
+			File f= new File(dir, fileName);
 			if (f.exists()) {
 				btnNext.setEnabled(true);
 				textovercamera1.setVisibility(View.GONE);
@@ -137,7 +134,7 @@ public class FrontActivity extends BaseSinglePhotoActivity implements ButtonList
 		
 		// The file is checked again here, so Next moves on only if the photo is present right now.
 		// Otherwise an alert asks for it.
-		File f= new File(dir, File);
+		File f= new File(dir, fileName);
 	
 		if (f.exists()) {
 			
@@ -213,7 +210,7 @@ public class FrontActivity extends BaseSinglePhotoActivity implements ButtonList
 	@Override
 	public void onPhotCaptured(WeakReference<Bitmap> photocaptured) {
 		
-		mark(Const.photo.get(), File);
+		mark(Const.photo.get(), fileName);
 	}
 	private void AddClaimNumberToDatabase() {
 

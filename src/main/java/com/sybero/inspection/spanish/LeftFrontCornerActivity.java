@@ -29,11 +29,8 @@ public class LeftFrontCornerActivity extends BaseSinglePhotoActivity implements 
 		PhotoCaptureListner {
 	File dir;
 	public Uri imUri;
-	/**
-	 * The field is named File. In new File(dir, File), Java reads the first File as the type and
-	 * the second as this field, the photo's file name inside dir.
-	 */
-	private String File = "LeftFrontCorner.jpg";
+	/** The photo's file name inside dir. */
+	private String fileName = "LeftFrontCorner.jpg";
 
 	
 	
@@ -55,7 +52,7 @@ public class LeftFrontCornerActivity extends BaseSinglePhotoActivity implements 
 		 // in dir.
 		 btnNext.setEnabled(false);
 			
-			File f= new File(dir, File);
+			File f= new File(dir, fileName);
 			if (f.exists()) {
 				btnNext.setEnabled(true);
 				textovercamera1.setVisibility(View.GONE);
@@ -100,7 +97,7 @@ public class LeftFrontCornerActivity extends BaseSinglePhotoActivity implements 
 				dir.mkdirs();
 		btnNext.setEnabled(false);
 			
-			File f= new File(dir, File);
+			File f= new File(dir, fileName);
 			if (f.exists()) {
 				btnNext.setEnabled(true);
 				textovercamera1.setVisibility(View.GONE);
@@ -121,7 +118,7 @@ public class LeftFrontCornerActivity extends BaseSinglePhotoActivity implements 
 	@Override
 	public void onPhotCaptured(WeakReference<Bitmap> photocaptured) {
 		
-		mark(Const.photo.get(), File);
+		mark(Const.photo.get(), fileName);
 	}
 	
 	/******************************************************************
@@ -137,7 +134,7 @@ public class LeftFrontCornerActivity extends BaseSinglePhotoActivity implements 
 		
 		// The file is checked again here, so Next moves on only if the photo is present right now.
 		// Otherwise an alert asks for it.
-		File f= new File(dir, File);
+		File f= new File(dir, fileName);
 	
 		if (f.exists()) {
 			

@@ -30,11 +30,8 @@ public class LeftRearCornerActivity extends BaseSinglePhotoActivity implements B
 
     public Uri imUri;
     File dir;
-    /**
-     * This String field shadows the java.io.File class name. In new File(dir, File) the first File
-     * is the type and the second is this field.
-     */
-    private String File = "LeftRearCorner.jpg";
+    /** The photo's file name inside dir. */
+    private String fileName = "LeftRearCorner.jpg";
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -50,7 +47,7 @@ public class LeftRearCornerActivity extends BaseSinglePhotoActivity implements B
         // Next starts disabled and is re-enabled only when a photo from this or an earlier visit
         // is already on disk.
         btnNext.setEnabled(false);
-        File imgFile = new File(dir, File);
+        File imgFile = new File(dir, fileName);
         if (imgFile.exists()) {
             btnNext.setEnabled(true);
             textovercamera1.setVisibility(View.GONE);
@@ -82,7 +79,7 @@ public class LeftRearCornerActivity extends BaseSinglePhotoActivity implements B
 
         }
         btnNext.setEnabled(false);
-        File imgFile = new File(dir, File);
+        File imgFile = new File(dir, fileName);
         if (imgFile.exists()) {
             btnNext.setEnabled(true);
             textovercamera1.setVisibility(View.GONE);
@@ -102,12 +99,12 @@ public class LeftRearCornerActivity extends BaseSinglePhotoActivity implements B
     @Override
     public void onPhotCaptured(WeakReference<Bitmap> bitmapWeakReference) {
         // The bitmap is read from Const.photo, not from the weak reference passed in.
-        mark(Const.photo.get(), File);
+        mark(Const.photo.get(), fileName);
 
     }
 
     public void onNextbuttonPressed() {
-        File file = new File(dir, File);
+        File file = new File(dir, fileName);
         // Checks the file itself rather than the button state, so a deleted photo blocks moving
         // on.
         if (file.exists()) {

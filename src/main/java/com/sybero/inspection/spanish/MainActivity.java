@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements AlertDialogListner, Vi
         // initwidget.
         initwidget();
         arryalistClaim.clear();
-        arryalistClaim.addAll(db.getAllBooks());
+        arryalistClaim.addAll(db.getAllClaims());
         // Any stored claim record counts as pending. The dialog is shown only from onCreate, never
         // after a configuration change.
         if (!arryalistClaim.isEmpty()) {

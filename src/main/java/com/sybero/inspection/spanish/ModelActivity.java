@@ -31,11 +31,8 @@ public class ModelActivity extends BaseSinglePhotoActivity implements ButtonList
 
     public Uri imUri;
     File dir;
-    /**
-     * Shadows the java.io.File class name. In new File(dir, File) the second File resolves to this
-     * String.
-     */
-    private String File = "Model.jpg";
+    /** The photo's file name inside dir. */
+    private String fileName = "Model.jpg";
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -50,7 +47,7 @@ public class ModelActivity extends BaseSinglePhotoActivity implements ButtonList
             dir.mkdirs();
         }
         btnNext.setEnabled(false);
-        File imgFile = new File(dir, File);
+        File imgFile = new File(dir, fileName);
         if (imgFile.exists()) {
             btnNext.setEnabled(true);
             textovercamera1.setVisibility(View.GONE);
@@ -81,7 +78,7 @@ public class ModelActivity extends BaseSinglePhotoActivity implements ButtonList
 
         }
         btnNext.setEnabled(false);
-        File imgFile = new File(dir, File);
+        File imgFile = new File(dir, fileName);
         // A photo left from an earlier visit counts as done, enabling Next and hiding the overlay
         // text.
         if (imgFile.exists()) {
@@ -103,13 +100,13 @@ public class ModelActivity extends BaseSinglePhotoActivity implements ButtonList
     public void onPhotCaptured(WeakReference<Bitmap> bitmapWeakReference) {
 
         // The bitmap comes from Const.photo; the weak reference argument is not read.
-        mark(Const.photo.get(), File);
+        mark(Const.photo.get(), fileName);
 
 
     }
 
     public void onNextbuttonPressed() {
-        File file = new File(dir, File);
+        File file = new File(dir, fileName);
         // Re-checks the file on disk, so Next cannot proceed if the photo was removed.
         if (file.exists()) {
             Intent intent = new Intent(ModelActivity.this, DashboardVInActivity.class);

@@ -30,11 +30,8 @@ public class OdometerActivity extends BaseSinglePhotoActivity implements ButtonL
 
     public Uri imUri;
     File dir;
-    /**
-     * Shadows the java.io.File class name. In new File(dir, File) the type comes first and this
-     * String second.
-     */
-    private String File = "Odometer.jpg";
+    /** The photo's file name inside dir. */
+    private String fileName = "Odometer.jpg";
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -50,7 +47,7 @@ public class OdometerActivity extends BaseSinglePhotoActivity implements ButtonL
 
         }
         btnNext.setEnabled(false);
-        File imgFile = new File(dir, File);
+        File imgFile = new File(dir, fileName);
         if (imgFile.exists()) {
             btnNext.setEnabled(true);
             textovercamera1.setVisibility(View.GONE);
@@ -80,7 +77,7 @@ public class OdometerActivity extends BaseSinglePhotoActivity implements ButtonL
 
         }
         btnNext.setEnabled(false);
-        File imgFile = new File(dir, File);
+        File imgFile = new File(dir, fileName);
         if (imgFile.exists()) {
             // An existing photo from an earlier visit enables Next and hides the overlay text
             // straight away.
@@ -102,7 +99,7 @@ public class OdometerActivity extends BaseSinglePhotoActivity implements ButtonL
 
 
     public void onNextbuttonPressed() {
-        File file = new File(dir, File);
+        File file = new File(dir, fileName);
         // Tests the file rather than the button, so a removed photo blocks moving on.
         if (file.exists()) {
             Intent intent = new Intent(OdometerActivity.this, OdometerEntryActivity.class);
@@ -154,7 +151,7 @@ public class OdometerActivity extends BaseSinglePhotoActivity implements ButtonL
 
         // Reads the bitmap from Const.photo, not from the parameter, and passes this screen's file
         // name to mark.
-        mark(Const.photo.get(), File);
+        mark(Const.photo.get(), fileName);
     }
 
     private void AddClaimNumberToDatabase() {

@@ -36,7 +36,7 @@ public class Profile extends Activity implements OnClickListener
 	public static String firstname,lastname,mobileno,emailno,pYear,pModel,pMake;
 	String mText;
 	RelativeLayout relativelayout ;
-	ScrollView sw1 ;
+	ScrollView scrollview ;
 	   DatabaseHandler db;
 
 		// The on configuration changed.
@@ -74,7 +74,7 @@ public class Profile extends Activity implements OnClickListener
 		txtModel = (TextView)findViewById(R.id.txtModel);
 		finaltext = (TextView)findViewById(R.id.finaltext);
 		relativelayout=(RelativeLayout)findViewById(R.id.activity_edittext_layout_mainview1);
-		sw1=(ScrollView)findViewById(R.id.scrollView1);
+		scrollview=(ScrollView)findViewById(R.id.scrollView1);
 		
 		help = (Button) findViewById(R.id.activity_assignmentdetails_btn_help);
 		back = (Button) findViewById(R.id.activity_camerareminder_btn_back);
@@ -191,7 +191,7 @@ public class Profile extends Activity implements OnClickListener
 			}
 		});
 		
-		sw1.setOnTouchListener(new OnSwipeTouchListener(Profile.this) 
+		scrollview.setOnTouchListener(new OnSwipeTouchListener(Profile.this) 
 		{
 			@Override
 			public void onSwipeLeft()

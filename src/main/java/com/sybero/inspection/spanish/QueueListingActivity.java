@@ -55,7 +55,7 @@ public class QueueListingActivity extends Activity implements View.OnClickListen
     DatabaseHandler db;
     SettingsAdapter claimAdapter;
     /**
-     * Mirrors db.getAllBooks() in database order. It is cleared and reloaded after every delete so
+     * Mirrors db.getAllClaims() in database order. It is cleared and reloaded after every delete so
      * that adapter positions keep matching database rows.
      */
     ArrayList<ClaimHelper> arryalistClaim = new ArrayList<ClaimHelper>();
@@ -98,7 +98,7 @@ public class QueueListingActivity extends Activity implements View.OnClickListen
 
         // Clear before addAll so that running this again cannot duplicate rows.
         arryalistClaim.clear();
-        arryalistClaim.addAll(db.getAllBooks());
+        arryalistClaim.addAll(db.getAllClaims());
         // With an empty queue no adapter is attached, so the list stays blank under the alert.
         if (arryalistClaim.isEmpty()) {
             Util.showAlertDialog(QueueListingActivity.this, "Error", "No hay demanda en cola.");
@@ -180,7 +180,7 @@ public class QueueListingActivity extends Activity implements View.OnClickListen
                 // files. Rebinding after the reload makes the list show the empty result.
                 db.DeleteAllRecord();
                 arryalistClaim.clear();
-                arryalistClaim.addAll(db.getAllBooks());
+                arryalistClaim.addAll(db.getAllClaims());
                 listviewQueueItem.setAdapter(claimAdapter);
                 GlobalFunction.DeleteFiles(QueueListingActivity.this);
                 // Leaving the screen is the only way out once nothing is queued.
@@ -396,14 +396,14 @@ public class QueueListingActivity extends Activity implements View.OnClickListen
     private void DoDeleteClaimNumber(int pos) {
         try {
             arryalistClaim.clear();
-            arryalistClaim.addAll(db.getAllBooks());
+            arryalistClaim.addAll(db.getAllClaims());
             if (arryalistClaim.isEmpty()) {
                 Util.showAlertDialog(QueueListingActivity.this, "Error", "No hay demanda en la cola.");
             } else {
                 // Deletes by claim number, so every stored row with that number goes.
                 db.DeleteRecords(arryalistClaim.get(pos).getClaimNumber());
                 arryalistClaim.clear();
-                arryalistClaim.addAll(db.getAllBooks());
+                arryalistClaim.addAll(db.getAllClaims());
                 listviewQueueItem.setAdapter(claimAdapter);
                 if (arryalistClaim.size() == 0) {
                     onBackPressed();

@@ -26,11 +26,8 @@ import java.lang.ref.WeakReference;
  * LeftRearCornerActivity.
  */
 public class RearActivity extends BaseSinglePhotoActivity implements ButtonListner, PhotoCaptureListner {
-    /**
-     * Name of the photo file. In new File(dir, File), Java takes the class as the type and this
-     * field as the file name.
-     */
-    private String File = "Rear.jpg";
+    /** The photo's file name inside dir. */
+    private String fileName = "Rear.jpg";
     public Uri imUri;
     File dir;
 
@@ -48,7 +45,7 @@ public class RearActivity extends BaseSinglePhotoActivity implements ButtonListn
             dir.mkdirs();
         }
         btnNext.setEnabled(false);
-        File file = new File(dir, File);
+        File file = new File(dir, fileName);
         if (file.exists()) {
             btnNext.setEnabled(true);
             textovercamera1.setVisibility(View.GONE);
@@ -80,7 +77,7 @@ public class RearActivity extends BaseSinglePhotoActivity implements ButtonListn
 
         // Next stays disabled until Rear.jpg exists in the directory.
         btnNext.setEnabled(false);
-        File file = new File(dir, File);
+        File file = new File(dir, fileName);
         if (file.exists()) {
             btnNext.setEnabled(true);
             textovercamera1.setVisibility(View.GONE);
@@ -96,14 +93,14 @@ public class RearActivity extends BaseSinglePhotoActivity implements ButtonListn
 
     @Override
     public void onPhotCaptured(WeakReference<Bitmap> photo) {
-        mark(Const.photo.get(), File);
+        mark(Const.photo.get(), fileName);
     }
 
     @Override
     public void onNextbuttonPressed() {
         // Checks the file again, because the button state alone does not guarantee the photo
         // exists.
-        File file = new File(dir, File);
+        File file = new File(dir, fileName);
         if (file.exists()) {
             Intent intent = new Intent(RearActivity.this, LeftRearCornerActivity.class);
             startActivity(intent);

@@ -21,7 +21,7 @@ public class ReminderActivity extends Activity implements View.OnClickListener {
 
 	Button btnBack, btnNext;
 	RelativeLayout relativelayout;
-	ScrollView sw1;
+	ScrollView scrollview;
 	DatabaseHandler db;
 
 	/**
@@ -46,7 +46,7 @@ public class ReminderActivity extends Activity implements View.OnClickListener {
 		btnBack = (Button) findViewById(R.id.activity_reminder_btn_back);
 		btnNext = (Button) findViewById(R.id.activity_reminder_btn_next);
 		relativelayout = (RelativeLayout) findViewById(R.id.activity_edittext_layout_mainview);
-		sw1 = (ScrollView) findViewById(R.id.activity_edittext_layout_mainview1);
+		scrollview = (ScrollView) findViewById(R.id.activity_edittext_layout_mainview1);
 		btnBack.setOnClickListener(this);
 		btnNext.setOnClickListener(this);
 		AddClaimNumberToDatabase();
@@ -60,7 +60,7 @@ public class ReminderActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		sw1.setOnTouchListener(new OnSwipeTouchListener(this) {
+		scrollview.setOnTouchListener(new OnSwipeTouchListener(this) {
 			public void onSwipeRight() {
 				ReminderActivity.this.onBackPressed();
 			}

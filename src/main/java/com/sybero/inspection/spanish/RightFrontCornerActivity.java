@@ -29,11 +29,8 @@ public class RightFrontCornerActivity extends BaseSinglePhotoActivity implements
 
 	public Uri imUri;
 	File dir;
-	/**
-	 * This field is named File. In `new File(dir, File)` the first File is still the class and the
-	 * argument is this string.
-	 */
-	private String File = "RightFrontCorner.jpg";
+	/** The photo's file name inside dir. */
+	private String fileName = "RightFrontCorner.jpg";
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
@@ -46,7 +43,7 @@ public class RightFrontCornerActivity extends BaseSinglePhotoActivity implements
 		}
 		// Next stays disabled until the photo file exists on disk.
 		btnNext.setEnabled(false);
-		File file = new File(dir, File);
+		File file = new File(dir, fileName);
 		if (file.exists()) {
 			btnNext.setEnabled(true);
 			textovercamera1.setVisibility(View.GONE);
@@ -77,7 +74,7 @@ public class RightFrontCornerActivity extends BaseSinglePhotoActivity implements
 			dir.mkdirs();
 		}
 		btnNext.setEnabled(false);
-		File file = new File(dir, File);
+		File file = new File(dir, fileName);
 		if (file.exists()) {
 			btnNext.setEnabled(true);
 			textovercamera1.setVisibility(View.GONE);
@@ -93,13 +90,13 @@ public class RightFrontCornerActivity extends BaseSinglePhotoActivity implements
 	@Override
 	public void onPhotCaptured(WeakReference<Bitmap> wrbm) {
 		// The bitmap comes from Const.photo; the wrbm argument is not read.
-		mark(Const.photo.get(), File);
+		mark(Const.photo.get(), fileName);
 	}
 
 	@Override
 	public void onNextbuttonPressed() {
 		// The file is checked again here rather than relying on the button's enabled state.
-		File file = new File(dir, File);
+		File file = new File(dir, fileName);
 		if (file.exists()) {
 			startActivity(new Intent(RightFrontCornerActivity.this, RightRearCornerActivity.class));
 			finish();

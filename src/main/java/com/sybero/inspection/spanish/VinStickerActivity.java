@@ -29,11 +29,8 @@ public class VinStickerActivity extends BaseSinglePhotoActivity implements Butto
 
     File dir;
     public Uri imUri;
-    /**
-     * This field has the same name as java.io.File. In new File(dir, File), the type refers to the
-     * class and the argument refers to this string.
-     */
-    private String File = "VINSticker.jpg";
+    /** The photo's file name inside dir. */
+    private String fileName = "VINSticker.jpg";
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -47,7 +44,7 @@ public class VinStickerActivity extends BaseSinglePhotoActivity implements Butto
             dir.mkdirs();
         }
         btnNext.setEnabled(false);
-        File f = new File(dir, File);
+        File f = new File(dir, fileName);
 
         if (f.exists()) {
             this.btnNext.setEnabled(true);
@@ -82,7 +79,7 @@ public class VinStickerActivity extends BaseSinglePhotoActivity implements Butto
         }
         // Next is disabled until the photo file is found.
         btnNext.setEnabled(false);
-        File f = new File(dir, File);
+        File f = new File(dir, fileName);
 
         if (f.exists()) {
             this.btnNext.setEnabled(true);
@@ -104,7 +101,7 @@ public class VinStickerActivity extends BaseSinglePhotoActivity implements Butto
     public void onNextbuttonPressed() {
         // The file is checked again because Next can be pressed whatever state the button was left
         // in.
-        File f = new File(dir, File);
+        File f = new File(dir, fileName);
         if (f.exists()) {
             startActivity(new Intent(VinStickerActivity.this, VinEntryActivity.class));
             finish();
@@ -156,7 +153,7 @@ public class VinStickerActivity extends BaseSinglePhotoActivity implements Butto
 
     @Override
     public void onPhotCaptured(WeakReference<Bitmap> photo) {
-        mark(Const.photo.get(), File);
+        mark(Const.photo.get(), fileName);
     }
 
     private void AddClaimNumberToDatabase() {

@@ -63,7 +63,7 @@ public class SignInTest {
 		assertEquals("a\u00f1o : 2018", text(profile, R.id.txtYr));
 		assertEquals("hacer : Seat", text(profile, R.id.txtMake));
 		assertEquals("modelo : Ibiza", text(profile, R.id.txtModel));
-		List<ClaimHelper> queue = new DatabaseHandler(profile).getAllBooks();
+		List<ClaimHelper> queue = new DatabaseHandler(profile).getAllClaims();
 		assertEquals(1, queue.size());
 		assertEquals("CLM1001", queue.get(0).getClaimNumber());
 		assertEquals("Profile", queue.get(0).getScreenDetails());
@@ -115,7 +115,7 @@ public class SignInTest {
 		assertEquals(ReminderActivity.class.getName(), Device.nextStarted());
 
 		ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class).setup().get();
-		assertEquals("Reminder", new DatabaseHandler(reminder).getAllBooks().get(0).getScreenDetails());
+		assertEquals("Reminder", new DatabaseHandler(reminder).getAllClaims().get(0).getScreenDetails());
 		Device.click(reminder, R.id.activity_reminder_btn_next);
 		assertEquals(FrontActivity.class.getName(), Device.nextStarted());
 		Device.click(reminder, R.id.activity_reminder_btn_back);

@@ -141,7 +141,7 @@ public class SubmitTest {
 		inspected("CLM1001", "Garcia", "REC-1001");
 		queue("CLM1001", "Garcia", "REC-1001", "SubmitActivity");
 		ConfirmationActivity confirmation = Robolectric.buildActivity(ConfirmationActivity.class).setup().get();
-		assertTrue(new DatabaseHandler(confirmation).getAllBooks().isEmpty());
+		assertTrue(new DatabaseHandler(confirmation).getAllClaims().isEmpty());
 		assertFalse(dir.exists());
 		Device.click(confirmation, R.id.activity_confirmation_btn_startnew);
 		assertEquals(MainActivity.class.getName(), Device.nextStarted());
@@ -230,7 +230,7 @@ public class SubmitTest {
 
 	private static java.util.List<String> claims() {
 		java.util.List<String> numbers = new java.util.ArrayList<String>();
-		for (ClaimHelper c : new DatabaseHandler(Device.app()).getAllBooks())
+		for (ClaimHelper c : new DatabaseHandler(Device.app()).getAllClaims())
 			numbers.add(c.getClaimNumber());
 		return numbers;
 	}
