@@ -194,7 +194,7 @@ public class BaseActivity extends Activity {
 			if (requestMethod.equalsIgnoreCase("post")) {
 				try {
 					String urlString = AppController.getServerURL()
-							+ (String) params[0];
+							+ params[0];
 					AppLog.i(TAG, "URL=>" + urlString);
 					HttpPost httpPost = new HttpPost(urlString);
 					Gson gson = new Gson();
@@ -229,7 +229,7 @@ public class BaseActivity extends Activity {
 				AppLog.i(TAG, "GET");
 				try {
 					String urlString = AppController.getServerURL()
-							+ (String) params[0];
+							+ params[0];
 					AppLog.i(TAG, "URL=>" + urlString);
 					HttpGet httpGet = new HttpGet(urlString);
 					// request code 101 needs the application token header

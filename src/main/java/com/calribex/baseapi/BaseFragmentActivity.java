@@ -182,7 +182,7 @@ public class BaseFragmentActivity extends Fragment {
 			if (requestMethod.equalsIgnoreCase("post")) {
 				try {
 					String urlString = AppController.getServerURL()
-							+ (String) params[0];
+							+ params[0];
 					AppLog.i(TAG, "URL=>" + urlString);
 					HttpPost httpPost = new HttpPost(urlString);
 					Gson gson = new Gson();
@@ -212,7 +212,7 @@ public class BaseFragmentActivity extends Fragment {
 				AppLog.i(TAG, "GET");
 				try {
 					String urlString = AppController.getServerURL()
-							+ (String) params[0];
+							+ params[0];
 					AppLog.i(TAG, "URL=>" + urlString);
 					// Unlike BaseActivity, GET requests here add no extra header.
 					HttpGet httpGet = new HttpGet(urlString);

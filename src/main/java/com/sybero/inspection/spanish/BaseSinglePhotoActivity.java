@@ -818,7 +818,6 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 			InstanceofButtons = (ButtonListner) BaseSinglePhotoActivity.this;
 			InstanceofButtons.onImageViewClick();
 		} catch (Exception ex) {
-			new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
 			AppLog.i("Class Cast Exception", ex.getMessage());
 		}
 

@@ -523,8 +523,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             Paint text = new Paint(Paint.ANTI_ALIAS_FLAG
                     | Paint.LINEAR_TEXT_FLAG);
 
-            int textColor = Color.WHITE;
-            text.setColor(textColor);
+            text.setColor(Color.WHITE);
 
             // This size is replaced by the width-based size below.
             text.setTextSize(38);
@@ -569,8 +568,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
 
             Paint rect = new Paint(
                     Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
-            int rectColor = Color.BLACK;
-            rect.setColor(rectColor);
+            rect.setColor(Color.BLACK);
 
             //Screen Width = 1080
             if(windowwidth==1080||windowwidth==1794)
@@ -719,10 +717,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                boolean blurred = false;
-
-
-                blurred = isBlurredImage(Const.photo.get());
+                boolean blurred = isBlurredImage(Const.photo.get());
                 AppLog.i("resulet ", "result boolean" + blurred);
                 return blurred;
             }

@@ -719,12 +719,10 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
                     httpConnection.setDoOutput(true);
                     httpConnection.setUseCaches(false);
 
-                    String Registrationpass = deviceInformation.toString();
-
                     BufferedWriter writer = new BufferedWriter(
                             new OutputStreamWriter(
                                     httpConnection.getOutputStream(), "UTF-8"));
-                    writer.write(Registrationpass);
+                    writer.write(deviceInformation.toString());
                     writer.flush();
                     writer.close();
                     int statusCode = httpConnection.getResponseCode();

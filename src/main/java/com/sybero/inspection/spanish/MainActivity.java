@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements AlertDialogListner, Vi
 
     private void hideKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) this
-                .getSystemService(MainActivity.this.INPUT_METHOD_SERVICE);
+                .getSystemService(INPUT_METHOD_SERVICE);
         View locView = this.getCurrentFocus();
         if (locView != null) {
             inputMethodManager.hideSoftInputFromWindow(locView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -105,7 +105,6 @@ public class Profile extends Activity implements OnClickListener
 				pYear = obj.optString("PropertyYear");
 				pModel = obj.optString("PropertyModel");
 				pMake = obj.optString("PropertyMake");
-				getApplicationContext().getSharedPreferences("EXPRESS INSPECTION", 0); 
 			}
 		} 
 		catch (JSONException e) 

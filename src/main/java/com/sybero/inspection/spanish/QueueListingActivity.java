@@ -269,8 +269,7 @@ public class QueueListingActivity extends Activity implements View.OnClickListen
                 // Only an object holding "RecordID" counts as a match. Any other JSON is treated
                 // the same as a failure.
                 if (obj != null && obj.has("RecordID")) {
-                    String strResposne = obj.toString();
-                    apiResponse(strResposne, 101);
+                    apiResponse(obj.toString(), 101);
                 } else {
                     AlertDialog.Builder adb = new AlertDialog.Builder(QueueListingActivity.this);
                     adb.setTitle("Error");

@@ -111,7 +111,7 @@ public class Record extends Activity implements SurfaceHolder.Callback, MediaRec
 								// Counting from 12000 instead of 11000 makes the label start at 1.
 								// With 11000 ms left it shows "1/10", and with 2000 left it shows
 								// "10/10".
-								long t = (12000 - (millisUntilFinished - 0));
+								long t = 12000 - millisUntilFinished;
 								msg.setText((t / 1000) + "/10");
 							}
 

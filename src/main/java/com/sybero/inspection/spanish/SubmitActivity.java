@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -785,12 +784,11 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 	private void EndRequestCalling() {
 		// A new dialog per call. It is never showing before onPreExecute, so the dismiss check
 		// there does nothing on the first run.
-		ProgressDialog fprogress = new ProgressDialog(SubmitActivity.this);
-		fprogress.setTitle("");
-		fprogress.setMessage("cierre...");
-		fprogress.setCancelable(false);
+		final ProgressDialog pdialog = new ProgressDialog(SubmitActivity.this);
+		pdialog.setTitle("");
+		pdialog.setMessage("cierre...");
+		pdialog.setCancelable(false);
 
-		final ProgressDialog pdialog = fprogress;
 
 		AsyncTask<Void, String, Boolean> EndReque = new AsyncTask<Void, String, Boolean>() {
 			String jsonresponce = "false";
@@ -861,7 +859,6 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 						model.setVINSerialOtherID(PreferenceConnector.readString(getApplicationContext(), "VinEntry",
 								""));
 
-					getPreferences(Context.MODE_PRIVATE).edit();
 					Gson gson = new Gson();
 
 					String jsonarray = gson.toJson(model);

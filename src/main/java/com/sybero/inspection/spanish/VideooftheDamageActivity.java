@@ -80,7 +80,7 @@ public class VideooftheDamageActivity extends Activity implements
         this.btnHelp.setOnClickListener(this);
         this.imageviewPhoto.setOnClickListener(this);
 
-        File f = (new File(Const.getDirectory(VideooftheDamageActivity.this), fileName));
+        File f = new File(Const.getDirectory(VideooftheDamageActivity.this), fileName);
         // Next starts disabled. It is enabled only once a thumbnail for an existing video has been
         // set.
         btnNext.setEnabled(false);
@@ -136,7 +136,7 @@ public class VideooftheDamageActivity extends Activity implements
      * reaches this method even while Next is disabled.
      */
     private void onNextButtonPressed() {
-        File f1 = (new File(Const.getDirectory(VideooftheDamageActivity.this), fileName));
+        File f1 = new File(Const.getDirectory(VideooftheDamageActivity.this), fileName);
         if (f1.exists()) {
             startActivity(new Intent(this, AdditionalActivity.class));
             finish();
@@ -159,7 +159,7 @@ public class VideooftheDamageActivity extends Activity implements
     @Override
     protected void onResume() {
         super.onResume();
-        File f = (new File(Const.getDirectory(VideooftheDamageActivity.this), fileName));
+        File f = new File(Const.getDirectory(VideooftheDamageActivity.this), fileName);
         if (f.exists()) {
             Bitmap thumb = ThumbnailUtils.createVideoThumbnail(f.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
             try {
@@ -215,7 +215,7 @@ public class VideooftheDamageActivity extends Activity implements
      */
     private void AddClaimNumberToDatabase() {
         db = new DatabaseHandler(this);
-        db.DeleteRecords((PreferenceConnector.readString(getApplicationContext(), "ClaimNumber", "")));
+        db.DeleteRecords(PreferenceConnector.readString(getApplicationContext(), "ClaimNumber", ""));
         ClaimHelper helper = new ClaimHelper();
         helper.setClaimNumber(PreferenceConnector.readString(getApplicationContext(), "ClaimNumber", ""));
         helper.setRecordid(PreferenceConnector.readString(getApplicationContext(), "RecordID", ""));

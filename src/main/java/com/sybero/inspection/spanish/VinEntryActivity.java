@@ -109,7 +109,7 @@ public class VinEntryActivity extends BaseSingleEdittextActivity implements
      */
     private void AddClaimNumberToDatabase() {
         db = new DatabaseHandler(this);
-        db.DeleteRecords((PreferenceConnector.readString(getApplicationContext(), "ClaimNumber", "")));
+        db.DeleteRecords(PreferenceConnector.readString(getApplicationContext(), "ClaimNumber", ""));
         ClaimHelper helper = new ClaimHelper();
         helper.setClaimNumber(PreferenceConnector.readString(getApplicationContext(), "ClaimNumber", ""));
         helper.setRecordid(PreferenceConnector.readString(getApplicationContext(), "RecordID", ""));

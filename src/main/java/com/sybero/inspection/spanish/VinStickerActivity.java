@@ -158,7 +158,7 @@ public class VinStickerActivity extends BaseSinglePhotoActivity implements Butto
 
     private void AddClaimNumberToDatabase() {
         db = new DatabaseHandler(this);
-        db.DeleteRecords((PreferenceConnector.readString(getApplicationContext(), "ClaimNumber", "")));
+        db.DeleteRecords(PreferenceConnector.readString(getApplicationContext(), "ClaimNumber", ""));
         ClaimHelper helper = new ClaimHelper();
         helper.setClaimNumber(PreferenceConnector.readString(getApplicationContext(), "ClaimNumber", ""));
         helper.setRecordid(PreferenceConnector.readString(getApplicationContext(), "RecordID", ""));
