@@ -38,7 +38,7 @@ public class AdditionalActivity extends
 		btnNext.setBackgroundResource(R.drawable.nextbtn_background);
 		DamageActivity.damage = false;
 		// The cap is exactly 10 rows; at 10 the add button is disabled and its text changed.
-		if (FileList.size() == 10) {
+		if (FileList.size() == Const.maxImagesLimit) {
 			btnAddNew.setText("Puede añadir un máximo de 10 fotos");
 			btnAddNew.setEnabled(false);
 		} else {
@@ -63,13 +63,13 @@ public class AdditionalActivity extends
 		FileList.clear();
 		// Checks Additional0.jpg through Additional10.jpg. The button state is reset on every
 		// pass, so only the count after the last file counts.
-		for (int i = 0; i <= 10; i++) {
+		for (int i = 0; i <= Const.maxImagesLimit; i++) {
 			File file = new File(Const.getDirectory(this), "Additional" + i
 					+ ".jpg");
 			if (file.exists()) {
 				FileList.add(file.getName());
 			}
-			if (FileList.size() == 10) {
+			if (FileList.size() == Const.maxImagesLimit) {
 				btnAddNew.setText("Puede añadir un máximo de 10 fotos");
 				btnAddNew.setEnabled(false);
 			} else {
@@ -142,10 +142,10 @@ public class AdditionalActivity extends
 			Intent intent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			imUri = Const.getOutputMediaFileUri(
-					1,
+					Const.MEDIA_TYPE_IMAGE,
 					AdditionalActivity.this);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imUri);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, CAMERA_REQUEST);
 		} else {
 			// can't get location
 			// GPS or Network is not enabled
@@ -163,7 +163,7 @@ public class AdditionalActivity extends
 		}
 		// A new row is added only once the last row's photo exists: with 2 rows, Additional2.jpg
 		// must be on disk before a third row appears.
-		if (FileList.size() < 10) {
+		if (FileList.size() < Const.maxImagesLimit) {
 			File file = new File(directory, "Additional" + FileList.size()
 					+ ".jpg");
 			if (file.exists()) {

@@ -290,7 +290,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 				AppLog.e("Base Single Photo","---FILE EXIST---AND PATH IS----"+ TempFile.getPath());
 				ExifInterface exif = new ExifInterface(TempFile.getAbsolutePath());
 				// Defaults to 0 when the tag is absent.
-				orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+				orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 				AppLog.e("", "=====INSIDE IF orientation>>===" + orientation);
 			}
 
@@ -304,7 +304,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 			Options Option = new Options();
 			// Decodes at a quarter of the width and height in RGB_565 to limit memory. A 4000x3000
 			// capture becomes 1000x750.
-			Option.inSampleSize = 4;
+			Option.inSampleSize = Const.SampleSize;
 			Option.inPurgeable = true;
 			Option.inJustDecodeBounds = false;
 			Option.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
@@ -393,7 +393,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 			}
 			else if (S5 == true &&
 
-					(orientation == 1 || orientation == 3)
+					(orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_ROTATE_180)
 
 					) {
 
@@ -449,13 +449,13 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 			boolean S5 = true;
 			Bitmap finalBitmap = null;
 			// Only for VIN photos, EXIF orientation is applied to Const.photo rather than to the
-			// photo argument: 6 rotates 90, 8 rotates 270, 3 rotates 180.
+			// photo argument.
 			if (vin) {
-				if (orientation == 6) {
+				if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 					finalBitmap = rotateImage(Const.photo.get(), 90);
-				} else if (orientation == 8) {
+				} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 					finalBitmap = rotateImage(Const.photo.get(), 270);
-				} else if (orientation == 3) {
+				} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 					finalBitmap = rotateImage(Const.photo.get(), 180);
 				} else {
 					finalBitmap = photo;
@@ -475,7 +475,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
 			paint.setColor(Color.WHITE);
-			paint.setTextSize(38);
+			paint.setTextSize(Const.textSize);
 			paint.setAntiAlias(true);
 
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -495,8 +495,8 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 						&& longitude.toString().length() > 9) {
 
 					if (lat != 0 && lng != 0) {
-						latitude = String.valueOf(lat).substring(0, 7);
-						longitude = String.valueOf(lng).substring(0, 7);
+						latitude = String.valueOf(lat).substring(0, Const.latlonglimit);
+						longitude = String.valueOf(lng).substring(0, Const.latlonglimit);
 					} else {
 						latitude = "00.00000";
 						longitude = "00.00000";
@@ -521,26 +521,26 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 			// Text size and box geometry are chosen by exact screen width in pixels, but applied
 			// to photo pixels. Widths not listed fall back to size 38 and a 390x90 box.
 			if (windowwidth == 1080 || windowwidth == 1794) {
-				paint.setTextSize(25);
+				paint.setTextSize(Const.textSize_nexus);
 
 			}
 
 			else {
 
 				if (windowwidth > 1900) {
-					paint.setTextSize(30);
+					paint.setTextSize(Const.textSize_sony);
 
 				} else if (windowwidth == 600 || windowwidth == 1024) {
-					paint.setTextSize(10);
+					paint.setTextSize(Const.textSize_7_tab);
 
 				} else if (windowwidth == 800 || windowwidth == 1280) {
-					paint.setTextSize(12);
+					paint.setTextSize(Const.textSize_tab);
 
 				} else if (windowwidth == 240 || windowwidth == 320) {
-					paint.setTextSize(5);
+					paint.setTextSize(Const.textSize_240);
 
 				} else
-					paint.setTextSize(38);
+					paint.setTextSize(Const.textSize);
 
 			}
 
@@ -555,10 +555,10 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 						.get().getHeight(), paintLatLong);
 
 				canvas.drawText(latitude + ", " + longitude,
-						result.get().getWidth() - 250,
-						result.get().getHeight() - 40, paint);
-				canvas.drawText(formattedDate, result.get().getWidth() - 250,
-						result.get().getHeight() - 15, paint);
+						result.get().getWidth() - Const.latWidth_nexus,
+						result.get().getHeight() - Const.latHeight_nexus, paint);
+				canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth_nexus,
+						result.get().getHeight() - Const.textHeight_nexus, paint);
 
 			}
 			else {
@@ -570,11 +570,11 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 										.getHeight(), paintLatLong);
 
 						canvas.drawText(latitude + ", " + longitude, result
-								.get().getWidth() - 297, result.get()
-								.getHeight() - 45, paint);
+								.get().getWidth() - Const.latWidth_sony, result.get()
+								.getHeight() - Const.latHeight_sony, paint);
 						canvas.drawText(formattedDate,
-								result.get().getWidth() - 290,
-								result.get().getHeight() - 10, paint);
+								result.get().getWidth() - Const.textWidth_sony,
+								result.get().getHeight() - Const.textHeight_sony, paint);
 					} else {
 						canvas.drawRect(result.get().getWidth() - 320, result
 								.get().getHeight() - 80,
@@ -582,11 +582,11 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 										.getHeight(), paintLatLong);
 
 						canvas.drawText(latitude + ", " + longitude, result
-								.get().getWidth() - 207, result.get()
-								.getHeight() - 45, paint);
+								.get().getWidth() - Const.latWidth_fullHD, result.get()
+								.getHeight() - Const.latHeight_sony, paint);
 						canvas.drawText(formattedDate,
-								result.get().getWidth() - 200,
-								result.get().getHeight() - 10, paint);
+								result.get().getWidth() - Const.textWidth_fullHD,
+								result.get().getHeight() - Const.textHeight_sony, paint);
 
 					}
 				} else if (windowwidth == 600 || windowwidth == 1024) {
@@ -594,37 +594,37 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 							.getHeight() - 30, result.get().getWidth(), result
 							.get().getHeight(), paintLatLong);
 					canvas.drawText(latitude + ", " + longitude, result.get()
-							.getWidth() - 100, result.get().getHeight() - 20,
+							.getWidth() - Const.latWidth_7_tab, result.get().getHeight() - Const.latHeight_7_tab,
 							paint);
-					canvas.drawText(formattedDate, result.get().getWidth() - 100,
-							result.get().getHeight() - 5, paint);
+					canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth__7_tab,
+							result.get().getHeight() - Const.textHeight_7_tab, paint);
 				} else if (windowwidth == 800 || windowwidth == 1280) {
 					canvas.drawRect(result.get().getWidth() - 130, result.get()
 							.getHeight() - 40, result.get().getWidth(), result
 							.get().getHeight(), paintLatLong);
 					canvas.drawText(latitude + ", " + longitude, result.get()
-							.getWidth() - 110, result.get().getHeight() - 28,
+							.getWidth() - Const.latWidth_tab, result.get().getHeight() - Const.latHeight_tab,
 							paint);
-					canvas.drawText(formattedDate, result.get().getWidth() - 120,
-							result.get().getHeight() - 8, paint);
+					canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth_tab,
+							result.get().getHeight() - Const.textHeight_tab, paint);
 				} else if (windowwidth == 240 || windowwidth == 320) {
 					canvas.drawRect(result.get().getWidth() - 50, result.get()
 							.getHeight() - 20, result.get().getWidth(), result
 							.get().getHeight(), paintLatLong);
 					canvas.drawText(latitude + ", " + longitude, result.get()
-							.getWidth() - 50, result.get().getHeight() - 10,
+							.getWidth() - Const.latWidth_240, result.get().getHeight() - Const.latHeight_240,
 							paint);
-					canvas.drawText(formattedDate, result.get().getWidth() - 50,
-							result.get().getHeight() - 5, paint);
+					canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth_240,
+							result.get().getHeight() - Const.textHeight_240, paint);
 				} else {
 					canvas.drawRect(result.get().getWidth() - 390, result.get()
 							.getHeight() - 90, result.get().getWidth(), result
 							.get().getHeight(), paintLatLong);
 					canvas.drawText(latitude + ", " + longitude, result.get()
-							.getWidth() - 330, result.get().getHeight() - 55,
+							.getWidth() - Const.latWidth, result.get().getHeight() - Const.latHeight,
 							paint);
-					canvas.drawText(formattedDate, result.get().getWidth() - 380,
-							result.get().getHeight() - 20, paint);
+					canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth,
+							result.get().getHeight() - Const.textHeight, paint);
 				}
 
 			}
@@ -640,7 +640,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 
 			try (FileOutputStream out1 = new FileOutputStream(fileimage)) {
 				btnNext.setEnabled(true);
-				result.get().compress(Bitmap.CompressFormat.JPEG, 80, out1);
+				result.get().compress(Bitmap.CompressFormat.JPEG, Const.CompressionRatio, out1);
 				out1.flush();
 
 			} catch (Exception exception) {
@@ -788,7 +788,7 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 		// Pixels are signed ARGB ints. With full alpha, every value is negative and grows with
 		// brightness, so 0xFF000000 (-16777216) is the lowest grey and 0xFFFFFFFF (-1) the
 		// highest. Scanning for the maximum therefore finds the strongest Laplacian response.
-		int maxLap = -16777216; // opaque black
+		int maxLap = Color.BLACK;
 		for (int pixel : pixels) {
 			if (pixel > maxLap) {
 				maxLap = pixel;
@@ -887,8 +887,8 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 		} catch (Exception ex) {
 		}
 
-		// From API 23 on, this checks on every resume; sdkVersion holds Build.VERSION.SDK_INT.
-		if (sdkVersion == 23 || sdkVersion >= 23) {
+		// From API 23 on, this checks on every resume.
+		if (sdkVersion >= Build.VERSION_CODES.M) {
 			Permission();
 		}
 		super.onResume();

@@ -379,7 +379,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
                         if (gps.canGetLocation()) {
 
                             Intent cameraintent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            imUri = Const.getOutputMediaFileUri(1,BaserMultiplePhotoActivity.this);
+                            imUri = Const.getOutputMediaFileUri(Const.MEDIA_TYPE_IMAGE,BaserMultiplePhotoActivity.this);
                             cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, imUri);
                             startActivityForResult(cameraintent, CAMERA_REQUEST);
                         } else {
@@ -418,8 +418,8 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
 
             if (filename.exists()) {
                 AppLog.e("Base Single Photo","---FILE EXIST---AND PATH IS----" + filename.getPath());
-                // EXIF orientation is read before the file is deleted below. Value 1 is normal and
-                // 3 is rotated 180 degrees; these are the two values the S5 branch accepts.
+                // EXIF orientation is read before the file is deleted below; the S5 branch accepts
+                // only normal and rotated by 180 degrees.
                 orientation = new ExifInterface(filename.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                 AppLog.e("", "=====INSIDE IF orientation>>===" + orientation);
 
@@ -434,7 +434,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Decodes at a quarter of each side: 4000 x 3000 becomes 1000 x 750, and at 2 bytes
             // per RGB_565 pixel that is about 1.5 MB.
-            options.inSampleSize = 4;
+            options.inSampleSize = Const.SampleSize;
             options.inPurgeable = true;
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -454,9 +454,9 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             } else {
 
                 if (S5) {
-                    // On these devices the EXIF value is checked as well, and only 1 or 3 reaches
-                    // the capture callback.
-                    if (orientation == 1 || orientation == 3) {
+                    // On these devices the EXIF value is checked as well, and only normal or rotated by
+                    // 180 degrees reaches the capture callback.
+                    if (orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 
                         // SELECTED LANDSCAPE MODE
                         try {
@@ -526,7 +526,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             text.setColor(Color.WHITE);
 
             // This size is replaced by the width-based size below.
-            text.setTextSize(38);
+            text.setTextSize(Const.textSize);
 
             text.setAntiAlias(true);
 
@@ -545,8 +545,8 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
                 // "-98.765". A value of exactly 0 on either axis writes "00.00000" for both.
                 if (lati.toString().length() > 9 &&  longi.toString().length() > 9){
                     if (latitude2 != 0.0 && longitude2 != 0.0) {
-                        latitude = String.valueOf(latitude2).substring(0, 7);
-                        longitude = String.valueOf(longitude2).substring(0, 7);
+                        latitude = String.valueOf(latitude2).substring(0, Const.latlonglimit);
+                        longitude = String.valueOf(longitude2).substring(0, Const.latlonglimit);
                     } else {
                         latitude = "00.00000";
                         longitude = "00.00000";
@@ -573,18 +573,18 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             //Screen Width = 1080
             if(windowwidth==1080||windowwidth==1794)
             {
-                text.setTextSize(25);
+                text.setTextSize(Const.textSize_nexus);
             }
             else if(windowwidth > 1900)
-                text.setTextSize(30);
+                text.setTextSize(Const.textSize_sony);
             else if(windowwidth==600|| windowwidth==1024)
-                text.setTextSize(10);
+                text.setTextSize(Const.textSize_7_tab);
             else if(windowwidth==800 || windowwidth==1280)
-                text.setTextSize(12);
+                text.setTextSize(Const.textSize_tab);
             else if(windowwidth==240|| windowwidth==320)
-                text.setTextSize(5);
+                text.setTextSize(Const.textSize_240);
             else
-                text.setTextSize(38);
+                text.setTextSize(Const.textSize);
             text.setAntiAlias(true);
 
             //Screen Width = 1080
@@ -593,8 +593,8 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             {
                 canvas.drawRect(result.get().getWidth() - 260, result.get().getHeight() - 80,
                         result.get().getWidth(), result.get().getHeight(), rect);
-                canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - 50 - 200, result.get().getHeight() - 40, text);
-                canvas.drawText(formattedDate, result.get().getWidth() - 50 - 200, result.get().getHeight() - 15, text);
+                canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - Const.latWidth_nexus, result.get().getHeight() - Const.latHeight_nexus, text);
+                canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth_nexus, result.get().getHeight() - Const.textHeight_nexus, text);
 
             }
             else if(windowwidth > 1900){
@@ -602,15 +602,15 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
                 if(S5){
                     canvas.drawRect(result.get().getWidth() - 320, result.get().getHeight() - 80,
                             result.get().getWidth(), result.get().getHeight(), rect);
-                    canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - 50 - 247, result.get().getHeight() - 45, text);
-                    canvas.drawText(formattedDate, result.get().getWidth() - 50 - 240, result.get().getHeight() - 10, text);
+                    canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - Const.latWidth_sony, result.get().getHeight() - Const.latHeight_sony, text);
+                    canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth_sony, result.get().getHeight() - Const.textHeight_sony, text);
 
                 }else{
 
                     canvas.drawRect(result.get().getWidth() - 320, result.get().getHeight() - 80,
                             result.get().getWidth(), result.get().getHeight(), rect);
-                    canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - 50 - 157, result.get().getHeight() - 45, text);
-                    canvas.drawText(formattedDate, result.get().getWidth() - 50 - 150, result.get().getHeight() - 10, text);
+                    canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - Const.latWidth_fullHD, result.get().getHeight() - Const.latHeight_sony, text);
+                    canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth_fullHD, result.get().getHeight() - Const.textHeight_sony, text);
 
                 }
             }
@@ -618,22 +618,22 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             {
                 canvas.drawRect(result.get().getWidth() - 100-5, result.get().getHeight() - 25-5,
                         result.get().getWidth(), result.get().getHeight(), rect);
-                canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - 50 - 50, result.get().getHeight() - 20, text);
-                canvas.drawText(formattedDate, result.get().getWidth() - 50 - 50, result.get().getHeight() - 5, text);
+                canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - Const.latWidth_7_tab, result.get().getHeight() - Const.latHeight_7_tab, text);
+                canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth__7_tab, result.get().getHeight() - Const.textHeight_7_tab, text);
             }
             else if(windowwidth==800 || windowwidth==1280)
             {
                 canvas.drawRect(result.get().getWidth() - 120-10, result.get().getHeight() - 35-5,
                         result.get().getWidth(), result.get().getHeight(), rect);
-                canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - 50 - 60, result.get().getHeight() - 28, text);
-                canvas.drawText(formattedDate, result.get().getWidth() - 50 - 70, result.get().getHeight() - 8, text);
+                canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - Const.latWidth_tab, result.get().getHeight() - Const.latHeight_tab, text);
+                canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth_tab, result.get().getHeight() - Const.textHeight_tab, text);
             }
             else if(windowwidth==240|| windowwidth==320)
             {
                 canvas.drawRect(result.get().getWidth() - 50, result.get().getHeight() - 20,
                         result.get().getWidth(), result.get().getHeight(), rect);
-                canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - 50, result.get().getHeight() - 10, text);
-                canvas.drawText(formattedDate, result.get().getWidth() - 50, result.get().getHeight() - 5, text);
+                canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - Const.latWidth_240, result.get().getHeight() - Const.latHeight_240, text);
+                canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth_240, result.get().getHeight() - Const.textHeight_240, text);
             }
             else
             {
@@ -642,8 +642,8 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
                 canvas.drawRect(result.get().getWidth() - 390, result.get().getHeight() - 90,
                         result.get().getWidth(), result.get().getHeight(), rect);
 
-                canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - 50 - 280, result.get().getHeight() - 55, text);
-                canvas.drawText(formattedDate, result.get().getWidth() - 50 - 330, result.get().getHeight() - 20, text);
+                canvas.drawText(latitude + ", " + longitude, result.get().getWidth() - Const.latWidth, result.get().getHeight() - Const.latHeight, text);
+                canvas.drawText(formattedDate, result.get().getWidth() - Const.textWidth, result.get().getHeight() - Const.textHeight, text);
             }
 
             //save image
@@ -660,7 +660,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
 
             try (FileOutputStream out = new FileOutputStream(filename)) {
 
-                result.get().compress(Bitmap.CompressFormat.JPEG, 80, out);
+                result.get().compress(Bitmap.CompressFormat.JPEG, Const.CompressionRatio, out);
                 out.flush();
 
             } catch (Exception e) {
@@ -799,7 +799,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
         }
 
         // strongest edge response; weak edges mean a blurry photo
-        int maxLap = -16777216;
+        int maxLap = Color.BLACK;
 
         for (int pixel : pixels) {
             if (pixel > maxLap){
@@ -842,7 +842,7 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
 
 
                 Intent cameraintent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                imUri = Const.getOutputMediaFileUri(1,BaserMultiplePhotoActivity.this);
+                imUri = Const.getOutputMediaFileUri(Const.MEDIA_TYPE_IMAGE,BaserMultiplePhotoActivity.this);
                 cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, imUri);
                 startActivityForResult(cameraintent, CAMERA_REQUEST);
 

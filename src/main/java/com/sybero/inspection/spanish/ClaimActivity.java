@@ -148,7 +148,7 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
 
         // The permission prompt is shown only when the SDK level is exactly 23. Every other level
         // skips it.
-        if (sdkVersion == 23)
+        if (sdkVersion == Build.VERSION_CODES.M)
         {
             permissionRequest();
         }
@@ -603,7 +603,7 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
                     overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 
                     // Save Record ID
-                    SharedPreferences my_prefs = getApplicationContext().getSharedPreferences("EXPRESS INSPECTION", 0);
+                    SharedPreferences my_prefs = getApplicationContext().getSharedPreferences("EXPRESS INSPECTION", MODE_PRIVATE);
                     SharedPreferences.Editor editor = my_prefs.edit();
                     try {
                         editor.putString("CLAIM_ID", jObj.getString("RecordID"));

@@ -79,7 +79,7 @@ public class ConfirmationActivity extends Activity implements View.OnClickListen
 				ds.setARGB(255, 85, 164, 218);
 				ds.setTypeface(Typeface.DEFAULT_BOLD);
 			}
-		}, 147, 160, 33);
+		}, 147, 160, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		txt.setText(WordtoSpan);
 		// Without LinkMovementMethod the ClickableSpan never receives taps.

@@ -126,7 +126,7 @@ public class Const {
           if (mediaFile == null)
               return null;
           // Newer Android versions share the file through the FileProvider
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
               // The authority must match a provider declared in the manifest as package name plus
               // ".provider", or getUriForFile fails.
               return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", mediaFile);

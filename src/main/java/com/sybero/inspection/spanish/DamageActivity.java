@@ -38,9 +38,8 @@ public class DamageActivity extends BaserMultiplePhotoActivity implements Button
 		listview.setSelection(listview.getCount()-1);
 		btnNext.setEnabled(false);
 		damage=false;
-		// The limit of 10 must stay in step with GetFileList, onAddNewItemPressed and
-		// Const.maxImagesLimit.
-		if(FileList.size()==10){
+		// The same Const.maxImagesLimit caps GetFileList and onAddNewItemPressed.
+		if(FileList.size()==Const.maxImagesLimit){
 			btnAddNew.setText("Puede añadir un máximo de 10 fotos");
 			btnAddNew.setEnabled(false);
 		} else{
@@ -63,7 +62,7 @@ public class DamageActivity extends BaserMultiplePhotoActivity implements Button
 		FileList.clear();
 		// Probes damage0.jpg through damage10.jpg, eleven names. Only files that exist become
 		// rows.
-		for(int i=0;i<=10;i++)
+		for(int i=0;i<=Const.maxImagesLimit;i++)
 		{
 			File fi = new File(Const.getDirectory(DamageActivity.this),"damage"+i+".jpg");
 			if (fi.exists())
@@ -72,7 +71,7 @@ public class DamageActivity extends BaserMultiplePhotoActivity implements Button
 			}
 			// Runs every iteration, so the final button state reflects the count after the last
 			// probe.
-			if(FileList.size()==10){
+			if(FileList.size()==Const.maxImagesLimit){
 				btnAddNew.setText("Puede añadir un máximo de 10 fotos");
 				btnAddNew.setEnabled(false);
 			}
@@ -132,7 +131,7 @@ public class DamageActivity extends BaserMultiplePhotoActivity implements Button
         	// The camera writes to the shared IMG_Photo.jpg. Request code 1 identifies the result.
         	imUri = Const.getOutputMediaFileUri(Const.MEDIA_TYPE_IMAGE,this);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imUri);
-            startActivityForResult(takePictureIntent, 1);
+            startActivityForResult(takePictureIntent, CAMERA_REQUEST);
         }else{
             // can't get location
             // GPS or Network is not enabled
@@ -153,7 +152,7 @@ public class DamageActivity extends BaserMultiplePhotoActivity implements Button
 			photoFolder.mkdirs();
 		}
 		
-		if(FileList.size()<10){
+		if(FileList.size()<Const.maxImagesLimit){
         	// The row count doubles as the last row's file number: with 2 rows, a row is added
         	// only once damage2.jpg exists.
         	File photoFile = new File(photoFolder, "damage"+FileList.size()+".jpg");

@@ -53,7 +53,7 @@ public class DamageDescriptionActivity extends Activity implements View.OnClickL
 		if(view != null) {
 			// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. This runs before setContentView, so
 			// when no view has focus nothing is hidden.
-			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),2);
+			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 

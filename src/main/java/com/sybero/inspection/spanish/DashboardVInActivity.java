@@ -194,9 +194,9 @@ public class DashboardVInActivity extends BaseSinglePhotoActivity implements But
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// imUri is kept in a field, not a local, so it outlives this call. The camera app writes
 		// the full-size image to it.
-		imUri=Const.getOutputMediaFileUri(1, this);
+		imUri=Const.getOutputMediaFileUri(Const.MEDIA_TYPE_IMAGE, this);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imUri);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, CAMERA_REQUEST);
 		
 	}
 	private void AddClaimNumberToDatabase() {

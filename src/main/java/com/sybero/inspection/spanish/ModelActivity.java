@@ -152,9 +152,9 @@ public class ModelActivity extends BaseSinglePhotoActivity implements ButtonList
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The output Uri is stored before launching so the camera saves the full image to it.
-        imUri = Const.getOutputMediaFileUri(1, this);
+        imUri = Const.getOutputMediaFileUri(Const.MEDIA_TYPE_IMAGE, this);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imUri);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, CAMERA_REQUEST);
     }
 
     private void AddClaimNumberToDatabase() {

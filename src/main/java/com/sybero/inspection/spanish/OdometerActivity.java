@@ -141,9 +141,9 @@ public class OdometerActivity extends BaseSinglePhotoActivity implements ButtonL
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // imUri must be set before launching so the camera writes its full-size image there.
-        imUri = Const.getOutputMediaFileUri(1, this);
+        imUri = Const.getOutputMediaFileUri(Const.MEDIA_TYPE_IMAGE, this);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imUri);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, CAMERA_REQUEST);
     }
 
     @Override

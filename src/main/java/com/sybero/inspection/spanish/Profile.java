@@ -256,7 +256,7 @@ public class Profile extends Activity implements OnClickListener
 		overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 		// Clears ODOMETER and VIN_ENTRY in the "EXPRESS INSPECTION" file each time the flow moves
 		// past this screen.
-		SharedPreferences settings = getApplicationContext().getSharedPreferences("EXPRESS INSPECTION", 0); 
+		SharedPreferences settings = getApplicationContext().getSharedPreferences("EXPRESS INSPECTION", MODE_PRIVATE); 
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("ODOMETER", "");
 		editor.putString("VIN_ENTRY", "");

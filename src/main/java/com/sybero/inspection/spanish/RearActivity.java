@@ -133,10 +133,10 @@ public class RearActivity extends BaseSinglePhotoActivity implements ButtonListn
         gps = new GPSTracker(RearActivity.this);
         if (gps.canGetLocation()) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            imUri = Const.getOutputMediaFileUri(1, this);
+            imUri = Const.getOutputMediaFileUri(Const.MEDIA_TYPE_IMAGE, this);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imUri);
             // Request code 1 must match the one the result handler checks.
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, CAMERA_REQUEST);
         } else {
             gps.showSettingsAlert();
         }

@@ -52,7 +52,7 @@ public class RightFrontCornerActivity extends BaseSinglePhotoActivity implements
 				// From API 21 the preview uses a FileProvider URI whose authority, package name
 				// plus ".provider", must match a declared provider. Older versions use a plain
 				// file URI.
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					imageUri=FileProvider.getUriForFile(getApplicationContext(),getApplicationContext().getPackageName() + ".provider",file);
 				} else {
 					imageUri=Uri.fromFile(file);
@@ -125,8 +125,8 @@ public class RightFrontCornerActivity extends BaseSinglePhotoActivity implements
 	@Override
 	public void onImageViewClick() {
 		// The camera opens only when GPSTracker reports a usable location; otherwise the settings
-		// prompt appears. The capture uses request code 1, and its output URI comes from
-		// Const.getOutputMediaFileUri(1, ...).
+		// prompt appears. The capture uses CAMERA_REQUEST, and its output URI comes from
+		// Const.getOutputMediaFileUri.
 		gps = new GPSTracker(RightFrontCornerActivity.this);
 
 		// check if GPS enabled
@@ -134,9 +134,9 @@ public class RightFrontCornerActivity extends BaseSinglePhotoActivity implements
 			gps.showSettingsAlert();
 		}else{
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			imUri = Const.getOutputMediaFileUri(1, this);
+			imUri = Const.getOutputMediaFileUri(Const.MEDIA_TYPE_IMAGE, this);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imUri);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, CAMERA_REQUEST);
 		}
 	}	
 

@@ -680,7 +680,7 @@ public class SubmitActivity extends Activity implements View.OnClickListener {
 														// With the check before the increment, a file gets
 														// four attempts (count 0, 1, 2, 3) before the task
 														// returns false.
-														if (count >= 3) {
+														if (count >= Const.totalTryOnAmazon) {
 															return false;
 														} else {
 															Loop--;

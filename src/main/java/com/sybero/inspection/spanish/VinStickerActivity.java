@@ -55,7 +55,7 @@ public class VinStickerActivity extends BaseSinglePhotoActivity implements Butto
                 imageviewphoto.setImageBitmap(null);
                 // From API 21, the URI goes through the FileProvider authority, which is the
                 // package name plus ".provider". Older versions use a plain file URI.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     imageUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext()
                             .getPackageName() + ".provider", f);
                 else
@@ -139,12 +139,12 @@ public class VinStickerActivity extends BaseSinglePhotoActivity implements Butto
             Intent cameraIntent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
             imUri = Const.getOutputMediaFileUri(
-                    1, this);
+                    Const.MEDIA_TYPE_IMAGE, this);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                     imUri);
             // The camera writes to imUri, which is kept in a public field so it can be read after
             // the capture returns.
-            startActivityForResult(cameraIntent, 1);
+            startActivityForResult(cameraIntent, CAMERA_REQUEST);
             this.vin = true;
         } else
             gps.showSettingsAlert();
