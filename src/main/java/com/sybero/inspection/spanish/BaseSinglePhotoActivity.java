@@ -286,13 +286,11 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 			// No new photo, as when the camera was cancelled: nothing to process.
 			if (!TempFile.exists())
 				return;
-			if (TempFile.exists()) {
-				AppLog.e("Base Single Photo","---FILE EXIST---AND PATH IS----"+ TempFile.getPath());
-				ExifInterface exif = new ExifInterface(TempFile.getAbsolutePath());
-				// Defaults to 0 when the tag is absent.
-				orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
-				AppLog.e("", "=====INSIDE IF orientation>>===" + orientation);
-			}
+			AppLog.e("Base Single Photo","---FILE EXIST---AND PATH IS----"+ TempFile.getPath());
+			ExifInterface exif = new ExifInterface(TempFile.getAbsolutePath());
+			// Undefined when the tag is absent.
+			orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+			AppLog.e("", "=====INSIDE IF orientation>>===" + orientation);
 
 			gps = new GPSTracker(BaseSinglePhotoActivity.this);
 			// Without a location the photo is not processed at all; only the settings alert is
@@ -310,11 +308,8 @@ public class BaseSinglePhotoActivity extends Activity implements View.OnClickLis
 			Option.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
 			// Const.photo is only weakly held; the local photo keeps the bitmap alive while this
 			// method and the capture listener use it.
-			Bitmap photo = null;
-			if (TempFile.exists() == true) {
-				photo = BitmapFactory.decodeFile(TempFile.getAbsolutePath(), Option);
-				Const.photo = new WeakReference<Bitmap>(photo);
-			}
+			Bitmap photo = BitmapFactory.decodeFile(TempFile.getAbsolutePath(), Option);
+			Const.photo = new WeakReference<Bitmap>(photo);
 
 			int rotate = Const.getCameraPhotoOrientation(getApplicationContext(), imageUri, TempFile.getAbsolutePath());
 

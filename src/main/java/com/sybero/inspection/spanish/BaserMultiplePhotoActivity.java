@@ -416,14 +416,11 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             if (!filename.exists())
                 return;
 
-            if (filename.exists()) {
-                AppLog.e("Base Single Photo","---FILE EXIST---AND PATH IS----" + filename.getPath());
-                // EXIF orientation is read before the file is deleted below; the S5 branch accepts
-                // only normal and rotated by 180 degrees.
-                orientation = new ExifInterface(filename.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
-                AppLog.e("", "=====INSIDE IF orientation>>===" + orientation);
-
-            }
+            AppLog.e("Base Single Photo","---FILE EXIST---AND PATH IS----" + filename.getPath());
+            // EXIF orientation is read before the file is deleted below; the S5 branch accepts
+            // only normal and rotated by 180 degrees.
+            orientation = new ExifInterface(filename.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            AppLog.e("", "=====INSIDE IF orientation>>===" + orientation);
 
             gps = new GPSTracker(this);
             if (!gps.canGetLocation()) {
@@ -440,11 +437,8 @@ public class BaserMultiplePhotoActivity extends Activity implements View.OnClick
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             // Const.photo is only a weak reference; the local photo keeps the bitmap alive while
             // this method and the capture listener use it.
-            Bitmap photo = null;
-            if (filename.exists()){
-                photo = BitmapFactory.decodeFile(filename.getAbsolutePath(), options);
-                Const.photo = new WeakReference<Bitmap>(photo);
-            }
+            Bitmap photo = BitmapFactory.decodeFile(filename.getAbsolutePath(), options);
+            Const.photo = new WeakReference<Bitmap>(photo);
 
             int orientationnum = Const.getCameraPhotoOrientation(getApplicationContext(),imageUri,filename.getAbsolutePath());
 

@@ -128,7 +128,7 @@ public class DamageActivity extends BaserMultiplePhotoActivity implements Button
 		// check if GPS enabled
         if(gps.canGetLocation()){
         	Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); 
-        	// The camera writes to the shared IMG_Photo.jpg. Request code 1 identifies the result.
+        	// The camera writes to the shared IMG_Photo.jpg. CAMERA_REQUEST identifies the result.
         	imUri = Const.getOutputMediaFileUri(Const.MEDIA_TYPE_IMAGE,this);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imUri);
             startActivityForResult(takePictureIntent, CAMERA_REQUEST);

@@ -51,8 +51,7 @@ public class DamageDescriptionActivity extends Activity implements View.OnClickL
 				getSystemService(Activity.INPUT_METHOD_SERVICE);
 		View view = DamageDescriptionActivity.this.getCurrentFocus();
 		if(view != null) {
-			// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. This runs before setContentView, so
-			// when no view has focus nothing is hidden.
+			// This runs before setContentView, so when no view has focus nothing is hidden.
 			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}

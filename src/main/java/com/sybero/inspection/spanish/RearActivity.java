@@ -135,7 +135,7 @@ public class RearActivity extends BaseSinglePhotoActivity implements ButtonListn
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             imUri = Const.getOutputMediaFileUri(Const.MEDIA_TYPE_IMAGE, this);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imUri);
-            // Request code 1 must match the one the result handler checks.
+            // The result comes back to the base's onActivityResult.
             startActivityForResult(intent, CAMERA_REQUEST);
         } else {
             gps.showSettingsAlert();
